@@ -1,0 +1,47 @@
+package com.cyvalin.network.request;
+
+import com.cyvalin.model.Language;
+
+import org.ksoap2.serialization.SoapObject;
+
+public class UserCoursesRequest extends AbstractRequest {
+
+    private static final String TAG = "UserCoursesRequest";
+
+    private String email;
+
+    private String password;
+
+    private Language learnLanguage;
+
+    public UserCoursesRequest(String email, String password, Language targetLanguage) {
+        this.email = email;
+        this.password = password;
+        this.learnLanguage = targetLanguage;
+    }
+
+    @Override
+    public SoapObject build() {
+        SoapObject request = new SoapObject("urn:FreeMobilSOAPData.getDictionaries", getRequestMethod());
+        request.addProperty("userEmail", email);
+        request.addProperty("userPassword", password);
+        // The language passed in as targetLanguage is sent under interfaceLang.
+        request.addProperty("interfaceLang", learnLanguage.getCode());
+        return request;
+    }
+
+    /**
+     * Id joins email, password and language code with no separators; "u", "p", "en" give "upen".
+     */
+    @Override
+    public String getRequestId() {
+        StringBuilder id = new StringBuilder(email);
+        id.append(password).append(learnLanguage.getCode());
+        return id.toString();
+    }
+
+    @Override
+    public String getRequestMethod() {
+        return "FreeMobilSOAPData.getUserCourses";
+    }
+}
