@@ -123,7 +123,7 @@ public class HomeActivity extends WsActivity implements AdapterView.OnItemClickL
 		mChangeLngAction.setIcon(WsApp.getPrefs().getLearnLanguage().getImageId());
 		addActionBarItem(mChangeLngAction);
 
-		getActionBar_2().setOptions(5);
+		getWsActionBar().setOptions(5);
 	}
     
     private void setupViews() {

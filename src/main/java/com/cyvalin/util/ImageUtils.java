@@ -108,7 +108,7 @@ public class ImageUtils {
         HttpEntity entity = null;
         try {
             Uri uri = Uri.parse(urlBase + Uri.encode(name));
-            HttpRequestBase request = new HttpGet(uri.toString());
+            HttpGet request = new HttpGet(uri.toString());
             HttpResponse response = HttpManager.execute(request);
             // Any status other than 200 returns null without raising an error.
             if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
