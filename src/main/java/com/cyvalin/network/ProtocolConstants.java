@@ -27,8 +27,9 @@ package com.cyvalin.network;
  */
 public class ProtocolConstants {
 
-	// Server location
-	public static final String ENDPOINT_URL = "http://vocab-service.example/ws/server.php";
+	// Server location; the system property "ws.endpoint.url" points it at another server
+	public static final String ENDPOINT_URL = System.getProperty("ws.endpoint.url",
+			"http://vocab-service.example/ws/server.php");
 	// Namespaces
 	public static final String REQ_NAMESPACE = "urn:FreeMobilSOAPData.getDictionaries";
 
