@@ -9,6 +9,14 @@ import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowToast;
 
+import android.util.Pair;
+
+import com.cyvalin.app.WsApp;
+import com.cyvalin.model.Dictionary;
+import com.cyvalin.model.Language;
+import com.cyvalin.model.Word;
+import com.cyvalin.provider.WsDbManager;
+
 import java.io.File;
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
@@ -34,6 +42,13 @@ public final class TestUtil {
         }
     }
 
+    /** Forgets the Prefs of an earlier test's application, as a new process would. */
+    public static void resetPrefs() throws Exception {
+        java.lang.reflect.Field f = WsApp.class.getDeclaredField("sPrefs");
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
     /** Runs the main looper until the condition holds: LongTask posts its callbacks there. */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
@@ -41,7 +56,7 @@ public final class TestUtil {
             if (System.currentTimeMillis() > end) {
                 fail("condition not reached");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -57,5 +72,28 @@ public final class TestUtil {
         }
         View v = ShadowToast.getLatestToast().getView();
         return v == null ? ShadowToast.getTextOfLatestToast() : ((TextView) v.findViewById(R.id.text)).getText().toString();
+    }
+
+    /** A word as the service sends it, not yet learnt. */
+    public static Word word(String word, String translation) {
+        Word w = new Word();
+        w.setWord(word);
+        w.setTranslation(translation);
+        w.setTranscription("[" + word + "]");
+        return w;
+    }
+
+    /** Stores a dictionary of these words through the app's own WsDbManager. */
+    public static Dictionary storeDictionary(long id, String name, Language learn, Language trans, Word... words) {
+        Dictionary d = new Dictionary();
+        d.getInfo().setId(id);
+        d.getInfo().setName(name);
+        d.getInfo().setSize(words.length);
+        d.getInfo().setLanguages(new Pair<Language, Language>(learn, trans));
+        for (Word w : words) {
+            d.addWord(w);
+        }
+        WsDbManager.addOrUpdateDictionary(WsApp.getAppContext().getContentResolver(), d);
+        return d;
     }
 }
