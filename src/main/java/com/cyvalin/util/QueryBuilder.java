@@ -43,7 +43,8 @@ public class QueryBuilder {
     }
 
     /**
-     * A projection column named alias is read from expression.
+     * A projection column named alias is read from expression; a null projection gives the table's
+     * own columns.
      */
     public QueryBuilder map(String alias, String expression) {
         mProjectionMap.put(alias, expression + " AS " + alias);
@@ -51,13 +52,8 @@ public class QueryBuilder {
     }
 
     public Cursor query(SQLiteDatabase db, String[] projection, String orderBy) {
-        String[] columns = projection;
-        if (columns == null && !mProjectionMap.isEmpty()) {
-            List<String> all = new ArrayList<String>();
-            all.add("*");
-            all.addAll(mProjectionMap.values());
-            columns = all.toArray(new String[all.size()]);
-        } else if (columns != null) {
+        String[] columns = null;
+        if (projection != null) {
             columns = new String[projection.length];
             for (int i = 0; i < projection.length; i++) {
                 String mapped = mProjectionMap.get(projection[i]);

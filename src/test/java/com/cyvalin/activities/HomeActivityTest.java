@@ -15,6 +15,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,9 +56,15 @@ public class HomeActivityTest {
         return w;
     }
 
+    /** Starts the launcher activity that the manifest names, as Android does. */
     private HomeActivity launch() {
         WsApp.getPrefs().setLaunched();
-        return Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(WsApp.getAppContext().getPackageName());
+        ResolveInfo launcher = WsApp.getAppContext().getPackageManager().resolveActivity(main, 0);
+        assertEquals(HomeActivity.class.getName(), launcher.activityInfo.name);
+        main.setClassName(WsApp.getAppContext(), launcher.activityInfo.name);
+        return Robolectric.buildActivity(HomeActivity.class, main).setup().get();
     }
 
     private static ListView list(Activity home) {
