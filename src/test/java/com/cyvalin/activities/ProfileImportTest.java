@@ -126,8 +126,10 @@ public class ProfileImportTest {
         assertEquals("rot", ((TextView) words.getChildAt(0).findViewById(R.id.wpi_translation)).getText().toString());
         assertEquals(View.GONE, words.getChildAt(2).findViewById(R.id.sound).getVisibility());
 
+        WsApp.getAppContext().getSharedPreferences("ws.prefs", 0).edit().putBoolean("download.sounds", true).commit();
         actionItem(preview, 0).performClick();
-        waitFor(() -> WsDbManager.dictionaryExists(preview.getContentResolver(), 103));
+        waitFor(() -> "Sounds downloaded".equals(TestUtil.latestToast()));
+        assertEquals("/en/r/red.wav", WsDbManager.getWords(preview.getContentResolver(), 103).get(2).getSoundLocalPath());
         waitFor(() -> "Update".contentEquals(((TextView) actionItem(preview, 0).findViewById(R.id.ab_item_text)).getText()));
         preview.finish();
         Intent result = shadowOf(preview).getResultIntent();
