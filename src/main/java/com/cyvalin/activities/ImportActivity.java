@@ -508,12 +508,12 @@ public abstract class ImportActivity extends WsListActivity implements AdapterVi
 
 			int total = result.second.intValue();
 			mPage++;
-			// The count is read before the progress row is removed, so it includes that row.
-			// Example: total 25, 20 rows plus progress, 5 results gives 25 > 26, which is false,
-			// so no more pages load.
+			mAdapter.remove(mProgressListItem);
+			// The count is read after the progress row is removed, so it holds only results.
+			// Example: total 25, 20 rows, 5 results gives 25 > 25, which is false, so no more
+			// pages load.
 			mSearchMore = total > result.first.size() + mAdapter.getCount();
 
-			mAdapter.remove(mProgressListItem);
 			mProgressListItem.setInProgress(false);
 			// An empty page adds no rows and only shows a toast.
 			if (result.first.size() == 0) {

@@ -73,10 +73,10 @@ public class ProfileImportTest {
         assertEquals("Imported", status(list, 1));
 
         list.setSelection(9);
-        waitFor(() -> results(list) == 13);
-        list.setSelection(12);
-        waitFor(() -> list.getLastVisiblePosition() == 12);
-        assertEquals(13, list.getAdapter().getCount());
+        waitFor(() -> results(list) == 11);
+        list.setSelection(10);
+        waitFor(() -> list.getLastVisiblePosition() == 10);
+        assertEquals(11, list.getAdapter().getCount());
 
         list.setSelection(0);
         waitFor(() -> list.getFirstVisiblePosition() == 0);
