@@ -550,7 +550,8 @@ public class HomeActivity extends WsActivity implements AdapterView.OnItemClickL
 		// Queued ids stay until a confirmation button is pressed; both buttons clear the list.
 		mIdsToRemove.add(holder.dicId);
 		showDialog(DIALOG_DELETE_CONFIRMATION);
-		return false;
+		// consumed, so the release does not also open the dictionary
+		return true;
 	}
 
 	@Override

@@ -17,6 +17,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -30,6 +33,8 @@ import com.cyvalin.app.WsApp;
 import com.cyvalin.model.Language;
 import com.cyvalin.model.Word;
 import com.cyvalin.provider.WsDbManager;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -135,6 +140,18 @@ public class HomeActivityTest {
                 && "Tiere".equals(text(list(home).getChildAt(0), R.id.dictionary_name)));
     }
 
+    /** A real long press on the first row: down, the long-press timeout, up. */
+    private static void longPress(ListView list) {
+        View row = list.getChildAt(0);
+        float x = row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100));
+        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void longPressDeletesOnlyOnYes() {
         storeDictionary(1, "Animals", Language.ENGLISH, Language.GERMAN, word("cat", "Katze"));
@@ -142,7 +159,8 @@ public class HomeActivityTest {
         waitFor(() -> list(home).getChildCount() == 1);
         ListView list = list(home);
 
-        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, list.getItemIdAtPosition(0));
+        longPress(list);
+        assertNull("a long press opens no dictionary", shadowOf(home).getNextStartedActivity());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(WsDbManager.dictionaryExists(home.getContentResolver(), 1));
