@@ -33,6 +33,9 @@ public class LongTaskTest {
             protected void call() throws Exception {
                 mEvents.add(name + " got " + (mTaskData.mData == null ? "-" : java.util.Arrays.toString(mTaskData.mData)));
                 if (result instanceof Exception) {
+                    // fails after a while, as a network call does: a chain cancelled before its own
+                    // worker has started would report nothing
+                    Thread.sleep(100);
                     throw (Exception) result;
                 }
                 mTaskData.mResult = result;
