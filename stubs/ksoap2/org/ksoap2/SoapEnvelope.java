@@ -10,11 +10,9 @@ public class SoapEnvelope {
 
     public static final String ENV = "http://schemas.xmlsoap.org/soap/envelope/";
 
-    public final int version;
     public Object bodyIn;
     public Object bodyOut;
 
     public SoapEnvelope(int version) {
-        this.version = version;
     }
 }
