@@ -258,6 +258,11 @@ public class HomeActivity extends WsActivity implements AdapterView.OnItemClickL
 			            mIdsToRemove.clear();
 			            dismissDialog(DIALOG_DELETE_CONFIRMATION);
 			       }
+			   })
+			   .setOnCancelListener(new DialogInterface.OnCancelListener() {
+			       public void onCancel(DialogInterface dialog) {
+			            mIdsToRemove.clear();
+			       }
 			   });
 			dialog = builder.create();
 			break;
@@ -547,7 +552,7 @@ public class HomeActivity extends WsActivity implements AdapterView.OnItemClickL
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 		ViewHolder holder = (ViewHolder) view.getTag();
-		// Queued ids stay until a confirmation button is pressed; both buttons clear the list.
+		// Queued ids stay until the dialog is answered or cancelled; each way clears the list.
 		mIdsToRemove.add(holder.dicId);
 		showDialog(DIALOG_DELETE_CONFIRMATION);
 		// consumed, so the release does not also open the dictionary

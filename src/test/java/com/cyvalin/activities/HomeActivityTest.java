@@ -166,12 +166,19 @@ public class HomeActivityTest {
         assertTrue(WsDbManager.dictionaryExists(home.getContentResolver(), 1));
 
         list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, list.getItemIdAtPosition(0));
+        ShadowDialog.getLatestDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        storeDictionary(2, "Colours", Language.ENGLISH, Language.GERMAN, word("red", "rot"));
+        waitFor(() -> list(home).getChildCount() == 2);
+
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, list.getItemIdAtPosition(1));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(WsDbManager.dictionaryExists(home.getContentResolver(), 1));
-        assertTrue(WsDbManager.getWords(home.getContentResolver(), 1).isEmpty());
-        waitFor(() -> list(home).getChildCount() == 0);
-        assertEquals("0", text(home.getWindow().getDecorView(), R.id.stats_total));
+        assertTrue("a cancelled delete is forgotten", WsDbManager.dictionaryExists(home.getContentResolver(), 1));
+        assertFalse(WsDbManager.dictionaryExists(home.getContentResolver(), 2));
+        assertTrue(WsDbManager.getWords(home.getContentResolver(), 2).isEmpty());
+        waitFor(() -> list(home).getChildCount() == 1);
+        assertEquals("1", text(home.getWindow().getDecorView(), R.id.stats_total));
     }
 
     @Test
