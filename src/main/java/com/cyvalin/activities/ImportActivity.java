@@ -126,6 +126,10 @@ public abstract class ImportActivity extends WsListActivity implements AdapterVi
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		// The error row is enabled too, but it is no result and opens nothing.
+		if (!(mAdapter.getItem(position) instanceof ResultInfo)) {
+			return;
+		}
 		ResultInfo info = (ResultInfo) mAdapter.getItem(position);
 
 		Intent intent = new Intent(this, DictionaryPreviewActivity.class);
@@ -160,9 +164,10 @@ public abstract class ImportActivity extends WsListActivity implements AdapterVi
 	private ResultInfo findByDictionaryId(long id) {
 		int count = mAdapter.getCount();
 		for (int i = 0; i < count; ++i) {
-			ResultInfo ri = (ResultInfo) mAdapter.getItem(i);
-			if (ri.info.getId() == id) {
-				return ri;
+			ListItem li = mAdapter.getItem(i);
+			// The progress and error rows hold no dictionary.
+			if (li instanceof ResultInfo && ((ResultInfo) li).info.getId() == id) {
+				return (ResultInfo) li;
 			}
 		}
 		return null;

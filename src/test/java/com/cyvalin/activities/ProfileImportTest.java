@@ -6,6 +6,7 @@ import static com.cyvalin.TestUtil.word;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,6 +104,8 @@ public class ProfileImportTest {
         View error = list.getChildAt(0);
         assertEquals("Wrong email or password", ((TextView) error.findViewById(R.id.li_text)).getText().toString());
         assertEquals("Retry", ((TextView) error.findViewById(R.id.li_button)).getText().toString());
+        list.performItemClick(error, 0, 0);
+        assertNull("the error row opens nothing", shadowOf(profile).getNextStartedActivity());
 
         WsApp.getPrefs().setCredentials("anna@example.org", "secret1");
         error.findViewById(R.id.li_button).performClick();
