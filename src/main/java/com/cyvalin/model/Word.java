@@ -261,6 +261,10 @@ public class Word extends WordBean {
 				tooEarly = true;
 		}
 
+		// Runs before the counters are updated, so isNew() and successiveYesCount still describe
+		// the word as it was before this lesson.
+		updateEaseFactor(ease);
+
 		// Update Yes/No count
 		if (ease == 1) {
 			// A failed lesson always counts, even when tooEarly. A tooEarly success leaves
@@ -284,10 +288,6 @@ public class Word extends WordBean {
 
 		lastLessonTime = time;
 		lastUpdate = time;
-
-		// Runs after the counters are updated, so isNew() is already false here and
-		// successiveYesCount already reflects this lesson.
-		updateEaseFactor(ease);
 
 		previousInterval = nextInterval;
 		nextInterval = getNextInterval(ease);

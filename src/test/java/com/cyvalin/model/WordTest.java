@@ -91,6 +91,25 @@ public class WordTest {
     }
 
     @Test
+    public void easeFactorStartsAtDefaultAndDropsWhenAGraduatedWordFails() {
+        Word fresh = word("cat", "Katze");
+        fresh.setEaseFactor(1.8);
+        fresh.updateWordStatus(results(0, 0, 0, 0, 0));
+        assertEquals(2.5, fresh.getEaseFactor(), 1e-9);
+
+        Word graduated = word("dog", "Hund");
+        graduated.setLessonsCount(4);
+        graduated.setYesCount(4);
+        graduated.setSuccessiveYesCount(4);
+        graduated.setPreviousInterval(10);
+        graduated.setNextInterval(20);
+        graduated.setLastLessonTime(mNow - 20 * DAY);
+        graduated.setNextLessonTime(mNow);
+        graduated.updateWordStatus(results(1, 1, 1));
+        assertEquals(2.25, graduated.getEaseFactor(), 1e-9);
+    }
+
+    @Test
     public void progressReachesLearnedAfterTheCompletedLessons() {
         Word w = word("cat", "Katze");
         w.setYesCount(4);
