@@ -386,16 +386,17 @@ public class WsProvider extends ContentProvider {
 
     private interface Subquery {
         /**
-         * Interface fields are static and final, so this cutoff is computed once, when Subquery is
-         * first initialized, and the same value is used by every later query in the process. It is
-         * in seconds, so next_lesson_time must be stored in seconds too.
+         * The cutoff is the time of each query, read by SQLite, since these fields are computed
+         * only once. It is in seconds, so next_lesson_time must be stored in seconds too.
          */
+        String NOW = "CAST(strftime('%s','now') AS INTEGER)";
+
         String DICTIONARY_TODAY_WORDS_COUNT = "(SELECT COUNT(" + Qualified.WORDS_WORD
                 + ") FROM " + Tables.WORDS
                 + " WHERE " + Qualified.WORDS_DIC_ID + "=" + Qualified.DICTIONARIES_DIC_ID + " AND " +
                 Qualified.WORDS_STATUS + "=1 AND " +
                 Qualified.WORDS_NEXT_LESSON_TIME + ">0 AND " + Qualified.WORDS_NEXT_LESSON_TIME + "<"
-                + System.currentTimeMillis() / 1000L + ")";
+                + NOW + ")";
 
         /**
          * Together with the count above, this splits status 1 rows around the same cutoff. With a
@@ -406,7 +407,7 @@ public class WsProvider extends ContentProvider {
                 + ") FROM " + Tables.WORDS
                 + " WHERE " + Qualified.WORDS_DIC_ID + "=" + Qualified.DICTIONARIES_DIC_ID + " AND " +
                 Qualified.WORDS_STATUS + "=1 AND " +
-                Qualified.WORDS_NEXT_LESSON_TIME + ">" + System.currentTimeMillis() / 1000L + ")";
+                Qualified.WORDS_NEXT_LESSON_TIME + ">" + NOW + ")";
 
         String DICTIONARY_NEW_WORDS_COUNT = "(SELECT COUNT(" + Qualified.WORDS_WORD
                 + ") FROM " + Tables.WORDS

@@ -88,7 +88,7 @@ public class WsProviderTest {
     }
 
     @Test
-    public void statisticsUriCountsWordsPerDictionary() {
+    public void statisticsUriCountsWordsPerDictionary() throws Exception {
         long now = System.currentTimeMillis() / 1000;
         mResolver.insert(Dictionaries.CONTENT_URI, dictionary(1, "Animals", "en"));
         mResolver.insert(Dictionaries.CONTENT_URI, dictionary(2, "Tiere", "de"));
@@ -108,6 +108,17 @@ public class WsProviderTest {
         for (int i = 1; i <= 5; i++) {
             assertEquals("column " + c.getColumnName(i), 1, c.getInt(i));
         }
+        c.close();
+
+        mResolver.insert(Words.CONTENT_URI, word(1, "ant", 1, 1, now + 1));
+        while (System.currentTimeMillis() / 1000 <= now + 1) {
+            Thread.sleep(50);
+        }
+        c = mResolver.query(Dictionaries.buildStatsUri(), new String[] {"today_words_count", "planned_words_count"},
+                "learn_lang=?", new String[] {"en"}, null);
+        assertTrue(c.moveToFirst());
+        assertEquals("a word that fell due since the last query is due today", 2, c.getInt(0));
+        assertEquals(1, c.getInt(1));
         c.close();
     }
 
