@@ -32,6 +32,11 @@ public class ReminderService extends Service {
      */
     private int oldCount = -1;
 
+    /**
+     * The repeating check, set up by the first background start and cancelled in onDestroy.
+     */
+    private Timer mTimer;
+
     @Override
     public IBinder onBind(Intent intent) {
         return null;
@@ -46,12 +51,12 @@ public class ReminderService extends Service {
             bkgrnd = intent.getBooleanExtra("reminder.bkgrnd", false);
 
         }
-        // A repeating check is scheduled only when the start intent carries "reminder.bkgrnd" set
-        // to true. The first timed run comes one hour after the start, because the check above
+        // A repeating check is scheduled once, by the first start whose intent carries
+        // "reminder.bkgrnd" set to true. The first timed run comes one hour after the start, because the check above
         // covers the start itself.
-        if (bkgrnd) {
-            Timer timer = new Timer();
-            timer.scheduleAtFixedRate(new TimerTask() {
+        if (bkgrnd && mTimer == null) {
+            mTimer = new Timer();
+            mTimer.scheduleAtFixedRate(new TimerTask() {
                 public void run() {
                     checkWordsAndShowNotification();
                 }
@@ -62,6 +67,9 @@ public class ReminderService extends Service {
 
     @Override
     public void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         super.onDestroy();
     }
 

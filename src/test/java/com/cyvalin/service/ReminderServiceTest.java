@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.cyvalin.TestUtil;
 import com.cyvalin.activities.HomeActivity;
 import com.cyvalin.model.Language;
 import com.cyvalin.model.Word;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReminderServiceTest {
@@ -62,5 +64,17 @@ public class ReminderServiceTest {
         assertEquals(HomeActivity.class.getName(),
                 shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
         assertTrue(timerThreads() > timers);
+    }
+
+    @Test
+    public void backgroundStartsShareOneTimerThatStopsWithTheService() {
+        int timers = timerThreads();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReminderService.class)
+                .putExtra("reminder.bkgrnd", true);
+        ServiceController<ReminderService> service = Robolectric.buildService(ReminderService.class, intent)
+                .create().startCommand(0, 1).startCommand(0, 2);
+        assertEquals(timers + 1, timerThreads());
+        service.destroy();
+        TestUtil.waitFor(() -> timerThreads() == timers);
     }
 }
