@@ -109,11 +109,12 @@ public class ImageUtils {
             Uri uri = Uri.parse(urlBase + Uri.encode(name));
             HttpGet request = new HttpGet(uri.toString());
             HttpResponse response = HttpManager.execute(request);
+            // Taken before the status check, so finish releases the connection on any reply.
+            entity = response.getEntity();
             // Any status other than 200 returns null without raising an error.
             if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
                 return bitmap;
             }
-            entity = response.getEntity();
             InputStream is = null;
             try {
                 is = entity.getContent();

@@ -1,6 +1,7 @@
 package com.cyvalin.network;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -8,12 +9,16 @@ import android.util.Pair;
 
 import com.cyvalin.TestUtil;
 import com.cyvalin.app.WsIOException;
+import com.cyvalin.model.Dictionary;
 import com.cyvalin.model.DictionaryInfo;
 import com.cyvalin.model.Language;
+import com.cyvalin.model.Word;
 import com.cyvalin.network.parser.DictionaryInfoParser;
 import com.cyvalin.network.request.RequestFactory;
 import com.cyvalin.network.request.SoapResponseHandler;
+import com.cyvalin.network.task.DownloadSoundsTask;
 import com.cyvalin.network.task.SearchDictsTask;
+import com.cyvalin.util.ImageUtils;
 import com.cyvalin.util.LongTask;
 
 import org.junit.Test;
@@ -28,7 +33,7 @@ import java.util.List;
 
 /**
  * The rules the network jobs rest on: the dictionary list parser, the fault path of the response
- * handler, and the search's "search fails" fault.
+ * handler, the search's "search fails" fault, and downloads of files the server lacks.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ResponseRulesTest {
@@ -120,5 +125,32 @@ public class ResponseRulesTest {
         } catch (WsIOException e) {
             assertEquals(2, e.getFaultCode());
         }
+    }
+
+    @Test
+    public void missingPicturesAndSoundsFreeTheirConnections() throws Exception {
+        TestUtil.startService();
+        String files = System.getProperty("ws.endpoint.url").replace("/ws/server.php", "/files/");
+        final List<ImageUtils.ImageDrawable> pictures = new ArrayList<ImageUtils.ImageDrawable>();
+        for (int i = 1; i <= 3; i++) {
+            ImageUtils.getImageDrawable(files + "none" + i + ".png", pictures::add);
+            final int loaded = i;
+            TestUtil.waitFor(() -> pictures.size() == loaded);
+        }
+
+        Dictionary d = TestUtil.storeDictionary(9, "Animals", Language.ENGLISH, Language.GERMAN,
+                TestUtil.word("ant", "Ameise"), TestUtil.word("bee", "Biene"), TestUtil.word("cow", "Kuh"));
+        for (Word w : d.getWords()) {
+            w.setSoundUrl(files + w.getWord() + "-none.wav");
+        }
+        final boolean[] done = new boolean[1];
+        new DownloadSoundsTask(new LongTask.TaskData(new Object[] {d, d.getWords()}), new LongTask.TaskListener() {
+            @Override
+            protected void onSuccess(LongTask.TaskData data) {
+                done[0] = true;
+            }
+        }).execute();
+        TestUtil.waitFor(() -> done[0]);
+        assertNull(d.getWords().get(2).getSoundLocalPath());
     }
 }

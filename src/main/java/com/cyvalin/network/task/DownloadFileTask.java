@@ -59,9 +59,10 @@ abstract public class DownloadFileTask extends LongTask {
             try {
                 HttpGet request =  new HttpGet(url);
                 response = HttpManager.execute(request);
+                // Taken before the status check, so finish releases the connection on any reply.
+                entity = response.getEntity();
                 if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                     
-                    entity = response.getEntity();
                     if (entity != null) {
                     
                         InputStream input = entity.getContent();
