@@ -37,7 +37,7 @@ public class AccessProfileActivity extends WsActivity implements View.OnClickLis
 	/**
 	 * URL for sign up.
 	 */
-	private static final String REGISTER_URL = "http://vocab-service.example/register";
+	private static final String REGISTER_URL = "https://vocab-service.example/register";
 	
 	/**
 	 * Tag for logging.

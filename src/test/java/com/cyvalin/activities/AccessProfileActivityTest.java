@@ -70,6 +70,6 @@ public class AccessProfileActivityTest {
         mActivity.findViewById(R.id.btn_sign_up).performClick();
         Intent intent = shadowOf(mActivity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
-        assertTrue(intent.getDataString().endsWith("/register"));
+        assertTrue(intent.getDataString().startsWith("https://") && intent.getDataString().endsWith("/register"));
     }
 }
