@@ -156,11 +156,13 @@ public class LessonActivity extends WsActivity {
 			// exercise views are reused per exercise type
 			ExerciseView v = mRecycler.get(ex.getType());
 			if (v == null) {
-				// The container holds at most one exercise view.
-				mExerciseView.removeAllViews();
 				v = ex.newView(this, mExerciseView, mDictionary);
 				v.setExercise(ex);
 				mRecycler.put(ex.getType(), v);
+			}
+			// The container holds at most one exercise view; a cached one was taken out of it.
+			if (v.getParent() == null) {
+				mExerciseView.removeAllViews();
 				mExerciseView.addView(v);
 			}
 			ex.bindView(v, mDictionary, p.first);
