@@ -204,8 +204,9 @@ public class ActionBar extends LinearLayout {
 		actionBarHomeItem.setActionBar(this);
 		
 		ImageView divider = createDivider();
-		if (divider != null) {
-			int index = indexOfChild(mHomeView);
+		int index = indexOfChild(mHomeView);
+		// A refresh that keeps the home option finds the divider already there.
+		if (divider != null && getChildAt(index + 1) == mTitleView) {
 			addView(divider, index + 1);
 		}
 		
@@ -216,15 +217,15 @@ public class ActionBar extends LinearLayout {
 	}
 	
 	/**
-	 * Removes the child just after the home view, which is taken to be the divider added by
-	 * addHomeItem.
+	 * Removes the child just after the home view when it is the divider added by addHomeItem,
+	 * not the title.
 	 */
 	private void removeHomeItem() {
 		mHomeView.setTag(null);
 		
 		// delete divider
-		if (mDividerDrawable != null) {
-			int index = indexOfChild(mHomeView);
+		int index = indexOfChild(mHomeView);
+		if (mDividerDrawable != null && getChildAt(index + 1) != mTitleView) {
 			removeViewAt(index + 1);
 		}
 	}
