@@ -31,8 +31,7 @@ public class DrawableWithButtonListItem extends DrawableListItem {
 
     public DrawableWithButtonListItem(String text, int drawable, int btnLabel) {
         super(text, drawable);
-        // bindView always passes this to Button.setText as a string resource id, so it must name
-        // one.
+        // A string resource id for the button, or 0 for a button without a label.
         mBtnLabelId = btnLabel;
     }
     
@@ -63,7 +62,9 @@ public class DrawableWithButtonListItem extends DrawableListItem {
         ViewHolder holder = (ViewHolder) view.getTag();
         holder.text.setText(mTitle);
         holder.image.setImageResource(mDrawableId);
-        holder.btn.setText(mBtnLabelId);
+        if (mBtnLabelId != 0) {
+            holder.btn.setText(mBtnLabelId);
+        }
     }
 
     /**
