@@ -17,13 +17,18 @@ public class AudioPlayer implements Audio {
 	public void play(String filePath) throws IllegalArgumentException,
 			IllegalStateException, IOException {
 		FileInputStream fis = new FileInputStream(filePath);
-		// reset returns the player to idle, so setDataSource is allowed again after an earlier
-		// play.
-		mMp.reset();
-		mMp.setDataSource(fis.getFD());
-		mMp.setVolume(3, 3);
-		mMp.prepare();
-		mMp.start();
+		try {
+			// reset returns the player to idle, so setDataSource is allowed again after an earlier
+			// play.
+			mMp.reset();
+			mMp.setDataSource(fis.getFD());
+			mMp.setVolume(3, 3);
+			mMp.prepare();
+			mMp.start();
+		} finally {
+			// the player keeps its own copy of the descriptor
+			fis.close();
+		}
 	}
 
 	@Override

@@ -212,7 +212,7 @@ public abstract class WordBean {
 			return false;
 
 		Word w = (Word) obj;
-		return word.equals(w.word) && dictionaryId == w.dictionaryId;
+		return (word == null ? w.word == null : word.equals(w.word)) && dictionaryId == w.dictionaryId;
 	}
 
 	@Override

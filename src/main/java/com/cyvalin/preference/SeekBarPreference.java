@@ -115,7 +115,7 @@ public class SeekBarPreference extends DialogPreference implements SeekBar.OnSee
     public void setProgress(int aProgress) {
         mProgress = aProgress;
         if (mSeekBar != null) {
-            mSeekBar.setProgress(aProgress);
+            mSeekBar.setProgress(aProgress - mMin);
         }
     }
 

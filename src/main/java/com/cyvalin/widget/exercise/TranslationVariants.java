@@ -60,11 +60,11 @@ public class TranslationVariants extends Exercise {
 	
 	protected List<String> getVariants(Dictionary dictionary, Word word) {
 		List<String> variants = new ArrayList<String>();
-		// Correct answer first, then other translations in dictionary order. Copies equal to it
-		// are skipped so it appears once. Stops at 5, then shuffles.
+		// Correct answer first, then other translations in dictionary order. Translations already
+		// listed are skipped so each appears once. Stops at 5, then shuffles.
 		variants.add(mCorrectAnswer);
 		for (Word w : dictionary.getWords()) {
-			if (w.getTranslation().equals(mCorrectAnswer)) continue;
+			if (variants.contains(w.getTranslation())) continue;
 			variants.add(w.getTranslation());
 			if (variants.size() == DEFAULT_VARIANTS_COUNT) break;
 		}
