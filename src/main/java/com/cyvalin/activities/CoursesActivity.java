@@ -142,6 +142,10 @@ public class CoursesActivity extends WsListActivity implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id)
 	{
+		// The error row is enabled too, but it is no course and opens nothing.
+		if (!(mAdapter.getItem(position) instanceof ResultCourse)) {
+			return;
+		}
 		ResultCourse rc = (ResultCourse) mAdapter.getItem(position);
 		// The course id and display name go to the import screen, and the name becomes its title.
 		CourseImport.show(this, rc.course.getId(), rc.name);

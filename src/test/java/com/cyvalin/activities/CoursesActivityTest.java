@@ -3,6 +3,7 @@ package com.cyvalin.activities;
 import static com.cyvalin.TestUtil.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -55,5 +56,15 @@ public class CoursesActivityTest {
         assertEquals("Animals", ((TextView) dicts.getChildAt(0).findViewById(R.id.dictionary_name)).getText().toString());
         assertEquals("Colours", ((TextView) dicts.getChildAt(1).findViewById(R.id.dictionary_name)).getText().toString());
         assertNotNull(course);
+    }
+
+    @Test
+    public void tappingTheErrorRowOpensNothing() {
+        WsApp.getPrefs().setCredentials("anna@example.org", "wrong");
+        CoursesActivity courses = Robolectric.buildActivity(CoursesActivity.class).setup().get();
+        ListView list = courses.getListView();
+        waitFor(() -> list.getChildCount() == 1 && list.getChildAt(0).findViewById(R.id.li_button) != null);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        assertNull(shadowOf(courses).getNextStartedActivity());
     }
 }
