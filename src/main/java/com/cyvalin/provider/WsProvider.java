@@ -386,8 +386,8 @@ public class WsProvider extends ContentProvider {
 
     private interface Subquery {
         /**
-         * The cutoff is the time of each query, read by SQLite, since these fields are computed
-         * only once. It is in seconds, so next_lesson_time must be stored in seconds too.
+         * These strings are built once, so the cutoff is left to SQLite, which reads the time at
+         * each query. It is in seconds, so next_lesson_time must be stored in seconds too.
          */
         String NOW = "CAST(strftime('%s','now') AS INTEGER)";
 

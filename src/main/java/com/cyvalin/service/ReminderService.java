@@ -52,8 +52,8 @@ public class ReminderService extends Service {
 
         }
         // A repeating check is scheduled once, by the first start whose intent carries
-        // "reminder.bkgrnd" set to true. The first timed run comes one hour after the start, because the check above
-        // covers the start itself.
+        // "reminder.bkgrnd" set to true. The first timed run comes one hour after that start,
+        // because the check above covers the start itself.
         if (bkgrnd && mTimer == null) {
             mTimer = new Timer();
             mTimer.scheduleAtFixedRate(new TimerTask() {
