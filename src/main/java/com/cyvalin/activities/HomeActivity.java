@@ -158,7 +158,7 @@ public class HomeActivity extends WsActivity implements AdapterView.OnItemClickL
 				
 				// The stats pass walks the whole cursor before the adapter sees it; CursorAdapter
 				// moves to each row itself when binding, so the final position does not matter.
-				updateStatisticts(mCursor);
+				updateStatistics(mCursor);
 
 				mAdapter.changeCursor(mCursor);
 			}
@@ -377,9 +377,9 @@ public class HomeActivity extends WsActivity implements AdapterView.OnItemClickL
 	}
 
 	private void runQuery() {
-		Language loacale = WsApp.getPrefs().getLearnLanguage();
+		Language locale = WsApp.getPrefs().getLearnLanguage();
 		final String selection = "learn_lang=?";
-		final String[] selectionArgs = new String[] { loacale.getCode() };
+		final String[] selectionArgs = new String[] { locale.getCode() };
 		// The token and cookie are ignored by onQueryComplete. Rows are limited to the current
 		// learn language and sorted by name.
 		mAsyncHandler.startQuery(-1, null, 
@@ -390,7 +390,7 @@ public class HomeActivity extends WsActivity implements AdapterView.OnItemClickL
 				"name ASC");
 	}
 
-	private void updateStatisticts(Cursor cursor) {
+	private void updateStatistics(Cursor cursor) {
 		mGlobalStats.reset();
 		if (cursor != null) {
 			// move is relative to the current position; the loop reads every row only if the

@@ -75,7 +75,7 @@ public abstract class ImportActivity extends WsListActivity implements AdapterVi
 	protected boolean mSearchMore = true;
 
 	protected LongTask mSearchTask;
-	protected SearchCallback mSearchCallbak;
+	protected SearchCallback mSearchCallback;
 
 	protected ActionBarItem mImportAction;
 

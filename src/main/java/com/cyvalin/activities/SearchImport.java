@@ -74,7 +74,7 @@ public class SearchImport extends ImportActivity implements View.OnClickListener
     	mSearchButton.setEnabled(false);
         mSearchView = (EditText)findViewById(R.id.input_search_query);
         mSearchView.addTextChangedListener(new SearchWatcher());
-        mSearchCallbak = new CustomSearchCallbak();
+        mSearchCallback = new CustomSearchCallback();
         
         mTransLng = WsApp.getPrefs().getTranslationLanguage();
         mLearnLng = WsApp.getPrefs().getLearnLanguage();
@@ -271,14 +271,14 @@ public class SearchImport extends ImportActivity implements View.OnClickListener
     
     @Override
     protected SearchCallback getSearchCallback() {
-        return new CustomSearchCallbak();
+        return new CustomSearchCallback();
     }
     
     /**
      * Locks the query field and button while a search runs and unlocks them after it succeeds or
      * fails.
      */
-    private class CustomSearchCallbak extends SearchCallback {
+    private class CustomSearchCallback extends SearchCallback {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();

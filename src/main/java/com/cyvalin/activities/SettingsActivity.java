@@ -211,8 +211,8 @@ public class SettingsActivity extends WsPreferenceActivity {
             case 0:
                 ContextThemeWrapper ctxWrapper = new ContextThemeWrapper(
                     this, R.style.Cyvalin_Theme_Dialog_Alert);
-                LayoutInflater reFactory = LayoutInflater.from(ctxWrapper);
-                View v = reFactory.inflate(R.layout.dialog_progress, null);
+                LayoutInflater inflater = LayoutInflater.from(ctxWrapper);
+                View v = inflater.inflate(R.layout.dialog_progress, null);
                 ((TextView)v.findViewById(R.id.message))
                     .setText(R.string.progress_dialog_words_status_update);
                 // Kept so progress updates can write the current word into the dialog.

@@ -21,7 +21,7 @@ import java.util.regex.Pattern;
 
 public class WebviewActivity extends Activity {
     
-    public static final String PARAM_HTML_RESOURSE = "html.res";
+    public static final String PARAM_HTML_RESOURCE = "html.res";
     public static final String PARAM_ICON = "icon";
     public static final String PARAM_TITLE = "title";
 
@@ -35,7 +35,7 @@ public class WebviewActivity extends Activity {
         super.onCreate(savedInstanceState);
         Bundle b = getIntent().getExtras();
         // A raw HTML resource id is required. Without one the activity finishes at once.
-        mHtmlResId = b.getInt(PARAM_HTML_RESOURSE, 0);
+        mHtmlResId = b.getInt(PARAM_HTML_RESOURCE, 0);
         if (mHtmlResId == 0) {
             finish();
         } else {
@@ -78,7 +78,7 @@ public class WebviewActivity extends Activity {
                 InputStream input = null;
                 ByteArrayOutputStream output = null;
                 try {
-                    input = getResources().openRawResource(getIntent().getIntExtra(PARAM_HTML_RESOURSE, 0));
+                    input = getResources().openRawResource(getIntent().getIntExtra(PARAM_HTML_RESOURCE, 0));
                     output = new ByteArrayOutputStream();
                     IOUtils.copy(input, output);
                     mWebView.loadDataWithBaseURL("", new String(output.toByteArray()), "text/html", "UTF-8", null);

@@ -72,7 +72,7 @@ public class ActivityHelper {
 		return mActionBar;
 	}
 	
-	private ActionBar.OnActionBarCliskListener mActionBarClickListener = new ActionBar.OnActionBarCliskListener() {
+	private ActionBar.OnActionBarClickListener mActionBarClickListener = new ActionBar.OnActionBarClickListener() {
 
 		@Override
 		public boolean onActionBarItemClicked(ActionBarItem item) {

@@ -38,12 +38,12 @@ public class EducationConstants {
 	/**
 	 * Interval of ease value is medium
 	 */
-	public static final int INTERVAL_MIDIUM_MIN = 3;
+	public static final int INTERVAL_MEDIUM_MIN = 3;
 
 	/**
 	 * Interval of ease value is medium
 	 */
-	public static final int INTERVAL_MIDIUM_MAX = 5;
+	public static final int INTERVAL_MEDIUM_MAX = 5;
 
 	/**
 	 * Interval of ease value is easy

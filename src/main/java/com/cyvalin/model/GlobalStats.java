@@ -12,13 +12,13 @@ public class GlobalStats extends Stats {
 
     public GlobalStats() {}
 
-    public boolean addStats(Stats sat) {
-        return mStats.add(sat);
+    public boolean addStats(Stats stats) {
+        return mStats.add(stats);
     }
 
-    public boolean removeStats(Stats sat) {
+    public boolean removeStats(Stats stats) {
         // Stats does not override equals, so only the same instance is removed.
-        return mStats.remove(sat);
+        return mStats.remove(stats);
     }
 
     public void removeStats(long id) {

@@ -101,7 +101,7 @@ public class WsDbManager {
 	public static void addOrUpdateDictionary(ContentResolver contentResolver, Dictionary dictionary){
 		boolean exists = dictionaryExists(contentResolver, dictionary.getInfo().getId());
 		if (!exists) {
-			addDicionary(contentResolver, dictionary);
+			addDictionary(contentResolver, dictionary);
 		}
 		else{
 			ArrayList<ContentProviderOperation> batch = new ArrayList<ContentProviderOperation>();
@@ -169,7 +169,7 @@ public class WsDbManager {
 			applyBatch(contentResolver, batch);
 		}
 	}
-	private static void addDicionary(ContentResolver contentResolver, Dictionary dictionary) {
+	private static void addDictionary(ContentResolver contentResolver, Dictionary dictionary) {
 		ArrayList<ContentProviderOperation> batch = new ArrayList<ContentProviderOperation>();
 		DictionaryInfo info = dictionary.getInfo();
 

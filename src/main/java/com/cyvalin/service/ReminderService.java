@@ -23,7 +23,7 @@ public class ReminderService extends Service {
 
     private static final String TAG = "ReminderService";
     private static final String SERVICE_NAME = "CyvaLin Reminder";
-    private static final long SERVICE_INTEVAL = AlarmManager.INTERVAL_HOUR;
+    private static final long SERVICE_INTERVAL = AlarmManager.INTERVAL_HOUR;
     private static final int NOTIFICATION_ID = 0;
 
     /**
@@ -60,7 +60,7 @@ public class ReminderService extends Service {
                 public void run() {
                     checkWordsAndShowNotification();
                 }
-            }, SERVICE_INTEVAL, SERVICE_INTEVAL);
+            }, SERVICE_INTERVAL, SERVICE_INTERVAL);
         }
         return super.onStartCommand(intent, flags, startId);
     }

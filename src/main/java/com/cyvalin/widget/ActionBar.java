@@ -36,7 +36,7 @@ public class ActionBar extends LinearLayout {
 	
 	private static final int DEFAULT_MAX_ACTION_ITEMS = 3;
 
-	public interface OnActionBarCliskListener {
+	public interface OnActionBarClickListener {
 		
 		/**
 		 * Called when an action bar item has been clicked.
@@ -55,7 +55,7 @@ public class ActionBar extends LinearLayout {
 	private int mMaxActionItems;
 	private ArrayList<ActionBarItem> mItems = new ArrayList<ActionBarItem>();
 	
-	private OnActionBarCliskListener mClickListener;
+	private OnActionBarClickListener mClickListener;
 	
 	private Drawable mLogoDrawable;
 	private Drawable mHomeDrawable;
@@ -175,11 +175,11 @@ public class ActionBar extends LinearLayout {
 	 * @param listener
 	 *            The callback that will be invoked.
 	 */
-	public void setOnActionBarClickListener(OnActionBarCliskListener listener) {
+	public void setOnActionBarClickListener(OnActionBarClickListener listener) {
 		mClickListener = listener;
 	}
 	
-	public OnActionBarCliskListener getOnActionBarClickListener() {
+	public OnActionBarClickListener getOnActionBarClickListener() {
 		return mClickListener;
 	}
 

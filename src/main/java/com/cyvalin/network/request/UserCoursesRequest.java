@@ -14,10 +14,10 @@ public class UserCoursesRequest extends AbstractRequest {
 
     private Language learnLanguage;
 
-    public UserCoursesRequest(String email, String password, Language targetLanguage) {
+    public UserCoursesRequest(String email, String password, Language learnLanguage) {
         this.email = email;
         this.password = password;
-        this.learnLanguage = targetLanguage;
+        this.learnLanguage = learnLanguage;
     }
 
     @Override
@@ -25,7 +25,7 @@ public class UserCoursesRequest extends AbstractRequest {
         SoapObject request = new SoapObject("urn:FreeMobilSOAPData.getDictionaries", getRequestMethod());
         request.addProperty("userEmail", email);
         request.addProperty("userPassword", password);
-        // The language passed in as targetLanguage is sent under interfaceLang.
+        // The learn language is sent under interfaceLang.
         request.addProperty("interfaceLang", learnLanguage.getCode());
         return request;
     }

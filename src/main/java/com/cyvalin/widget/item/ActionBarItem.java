@@ -57,7 +57,7 @@ public class ActionBarItem extends ActionItem {
     
     @Override
     public void invoke() {
-        ActionBar.OnActionBarCliskListener onClickListener = mActionBar.getOnActionBarClickListener();
+        ActionBar.OnActionBarClickListener onClickListener = mActionBar.getOnActionBarClickListener();
         // A listener returning true consumes the click. Otherwise the intent, if any, is started.
         if (onClickListener != null && onClickListener.onActionBarItemClicked(this)) {
             return;

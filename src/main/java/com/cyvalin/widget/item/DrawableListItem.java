@@ -51,7 +51,7 @@ public class DrawableListItem extends SubtextListItem {
     public void bindView(Context context, View view) {
         ViewHolder holder = (ViewHolder) view.getTag();
         holder.title.setText(mTitle);
-        holder.subtitle.setText(mSubtile);
+        holder.subtitle.setText(mSubtitle);
         // Drawable id 0, the default, means no image resource was given.
         holder.image.setImageResource(mDrawableId);
     }

@@ -14,7 +14,7 @@ public class DrawableWithButtonListItem extends DrawableListItem {
 
     private int mBtnLabelId;
 
-    private View.OnClickListener mOnCickListener;
+    private View.OnClickListener mOnClickListener;
     
     public DrawableWithButtonListItem() {
         // The title is null here, unlike the empty title DrawableListItem defaults to.
@@ -40,7 +40,7 @@ public class DrawableWithButtonListItem extends DrawableListItem {
      * existing rows.
      */
     public void setOnClickListener(View.OnClickListener listener) {
-        mOnCickListener = listener;
+        mOnClickListener = listener;
     }
 
     @Override
@@ -50,8 +50,8 @@ public class DrawableWithButtonListItem extends DrawableListItem {
         holder.text = (TextView) view.findViewById(R.id.li_text);
         holder.image = (ImageView) view.findViewById(R.id.li_image);
         holder.btn = (Button) view.findViewById(R.id.li_button);
-        if (mOnCickListener != null) {
-            holder.btn.setOnClickListener(mOnCickListener);
+        if (mOnClickListener != null) {
+            holder.btn.setOnClickListener(mOnClickListener);
         }
         view.setTag(holder);
         return view;

@@ -10,7 +10,7 @@ import com.cyvalin.R;
 
 public class SubtextListItem extends TextListItem {
 
-    protected String mSubtile;
+    protected String mSubtitle;
 
     public SubtextListItem(String text) {
         // The subtitle defaults to empty rather than null.
@@ -19,14 +19,14 @@ public class SubtextListItem extends TextListItem {
 
     public SubtextListItem(String text, String subtitle) {
         super(text);
-        mSubtile = subtitle;
+        mSubtitle = subtitle;
     }
 
     /**
      * Shown on the row's next bindView.
      */
     public void setSubtitle(String subtitle) {
-        mSubtile = subtitle;
+        mSubtitle = subtitle;
     }
 
     @Override
@@ -43,7 +43,7 @@ public class SubtextListItem extends TextListItem {
     public void bindView(Context context, View view) {
         ViewHolder holder = (ViewHolder) view.getTag();
         holder.title.setText(mTitle);
-        holder.subtitle.setText(mSubtile);
+        holder.subtitle.setText(mSubtitle);
     }
 
     /**

@@ -20,7 +20,7 @@ public class TranslationVariantsExView extends ExerciseView {
   /**
    * Milliseconds the colored result stays visible before the exercise finishes.
    */
-  private static final int DEFAUTL_DELAY = 1500;
+  private static final int DEFAULT_DELAY = 1500;
 
   protected ViewGroup mTopView;
   private ViewGroup mBottomView;
@@ -128,7 +128,7 @@ public class TranslationVariantsExView extends ExerciseView {
             mExercise.finish();
             mFreeze = false;
           }
-        }, DEFAUTL_DELAY);
+        }, DEFAULT_DELAY);
       }
     }
   };
