@@ -27,6 +27,7 @@ import com.cyvalin.util.LongTask;
 import com.cyvalin.util.UIUtils;
 import com.cyvalin.widget.adapter.ListItemAdapter;
 import com.cyvalin.widget.item.ActionBarItem;
+import com.cyvalin.widget.item.ActionItem;
 import com.cyvalin.widget.item.DrawableWithButtonListItem;
 import com.cyvalin.widget.item.ListItem;
 import com.cyvalin.widget.item.ProgressListItem;
@@ -144,8 +145,8 @@ public class DictionaryPreviewActivity extends WsListActivity
 	{
 		final Bundle b = getIntent().getExtras();
 		// The launching intent must carry "dict.info". A missing "exists" reads as false.
-		mInfo = (DictionaryInfo) b.getParcelable("dict.info");
-		mExists = b.getBoolean("exists");
+		mInfo = (DictionaryInfo) b.getParcelable(ImportActivity.EXTRA_DICTIONARY_INFO);
+		mExists = b.getBoolean(ImportActivity.EXTRA_DICTIONARY_EXISTS);
 		setTitle(mInfo.getName());
 
 		mImportAction = new ActionBarItem(this);
@@ -154,7 +155,7 @@ public class DictionaryPreviewActivity extends WsListActivity
 		// before then.
 		mImportAction.setText(mExists ? R.string.label_update
 				: R.string.label_import).setEnabled(false)
-				.setShowFlags(1);
+				.setShowFlags(ActionItem.FLAG_SHOW_WITH_TEXT);
 		addActionBarItem(mImportAction);
 	}
 
@@ -532,7 +533,7 @@ public class DictionaryPreviewActivity extends WsListActivity
 			Intent intent = new Intent();
 			// mDictionary is non-null here, since mImported is set only after importing the loaded
 			// dictionary.
-			intent.putExtra("dict.info",
+			intent.putExtra(ImportActivity.EXTRA_DICTIONARY_INFO,
 					mDictionary.getInfo());
 			setResult(RESULT_OK, intent);
 		}
@@ -573,7 +574,7 @@ public class DictionaryPreviewActivity extends WsListActivity
 			// Transcriptions use a typeface from the app's assets. It is set once per created
 			// view, not on every bind.
 			holder.transcription.setTypeface(UIUtils.getTypeface(context,
-					"fonts/lsansuni.ttf"));
+					UIUtils.FONT_LUCIDA_SANS_UNICODE));
 			holder.sound = v.findViewById(R.id.sound);
 
 			v.setTag(holder);

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 
 import com.cyvalin.R;
+import com.cyvalin.app.Prefs;
 import com.cyvalin.app.WsPreferenceActivity;
 
 /**
@@ -28,7 +29,7 @@ public class ExercisesListActivity extends WsPreferenceActivity
 		
 		// The file name must be set before addPreferencesFromResource, so these options read and
 		// write "ws.prefs" and not the default preferences file.
-		pm.setSharedPreferencesName("ws.prefs");
+		pm.setSharedPreferencesName(Prefs.NAME);
 		addPreferencesFromResource(R.xml.settings_2);
 	}
 }

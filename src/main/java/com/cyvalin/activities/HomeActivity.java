@@ -35,11 +35,13 @@ import com.cyvalin.model.GlobalStats;
 import com.cyvalin.model.Language;
 import com.cyvalin.model.Stats;
 import com.cyvalin.provider.DictionaryContract;
+import com.cyvalin.provider.DictionaryContract.Dictionaries;
 import com.cyvalin.provider.WsDbManager;
 import com.cyvalin.service.ReminderService;
 import com.cyvalin.util.ImageUtils;
 import com.cyvalin.util.LongTask;
 import com.cyvalin.util.UIUtils;
+import com.cyvalin.widget.ActionBar;
 import com.cyvalin.widget.CheckBoxNotPressedWithParent;
 import com.cyvalin.widget.ProgressBar;
 import com.cyvalin.widget.adapter.GridMenuAdapter;
@@ -97,9 +99,9 @@ public class HomeActivity extends WsActivity implements AdapterView.OnItemClickL
 					WsApp.getPrefs().setLaunched();
 				}}.execute();
     		final Intent help = new Intent(this, WebviewActivity.class);
-    		help.putExtra("title", R.string.label_welcome);
-    		help.putExtra("icon", android.R.drawable.ic_menu_help);
-    		help.putExtra("html.res", R.raw.help);
+    		help.putExtra(WebviewActivity.PARAM_TITLE, R.string.label_welcome);
+    		help.putExtra(WebviewActivity.PARAM_ICON, android.R.drawable.ic_menu_help);
+    		help.putExtra(WebviewActivity.PARAM_HTML_RESOURCE, R.raw.help);
             startActivity(help);
     	}
 
@@ -123,7 +125,7 @@ public class HomeActivity extends WsActivity implements AdapterView.OnItemClickL
 		mChangeLngAction.setIcon(WsApp.getPrefs().getLearnLanguage().getImageId());
 		addActionBarItem(mChangeLngAction);
 
-		getWsActionBar().setOptions(5);
+		getWsActionBar().setOptions(ActionBar.OPTION_SHOW_LOGO | ActionBar.OPTION_SHOW_TITLE);
 	}
     
     private void setupViews() {
@@ -316,8 +318,8 @@ public class HomeActivity extends WsActivity implements AdapterView.OnItemClickL
 				// Not logged in: the login screen is prefilled with the stored credentials, and
 				// onActivityResult resumes the same import on success.
 				Intent intent = new Intent(HomeActivity.this, AccessProfileActivity.class);
-				intent.putExtra("email", prefs.getCredentials().first);
-				intent.putExtra("password", prefs.getCredentials().second);
+				intent.putExtra(AccessProfileActivity.PARAM_EMAIL, prefs.getCredentials().first);
+				intent.putExtra(AccessProfileActivity.PARAM_PASSWORD, prefs.getCredentials().second);
 				startActivityForResult(intent, loginRequest);
 			} else{
 				onImport(loginRequest);
@@ -378,7 +380,7 @@ public class HomeActivity extends WsActivity implements AdapterView.OnItemClickL
 
 	private void runQuery() {
 		Language locale = WsApp.getPrefs().getLearnLanguage();
-		final String selection = "learn_lang=?";
+		final String selection = Dictionaries.LEARN_LANGUAGE + "=?";
 		final String[] selectionArgs = new String[] { locale.getCode() };
 		// The token and cookie are ignored by onQueryComplete. Rows are limited to the current
 		// learn language and sorted by name.
@@ -387,7 +389,7 @@ public class HomeActivity extends WsActivity implements AdapterView.OnItemClickL
 				DicsQuery.PROJECTION, 
 				selection, 
 				selectionArgs, 
-				"name ASC");
+				Dictionaries.DEFAULT_SORT);
 	}
 
 	private void updateStatistics(Cursor cursor) {
@@ -427,15 +429,15 @@ public class HomeActivity extends WsActivity implements AdapterView.OnItemClickL
 	 */
 	private interface DicsQuery {
         String[] PROJECTION = {
-                "_id",
-                "dic_id",
-                "name",
-                "size",
-                "today_words_count",
-                "planned_words_count",
-                "new_words_count",
-                "larned_words_count",
-                "postpone_words_count",
+                Dictionaries._ID,
+                Dictionaries.DIC_ID,
+                Dictionaries.NAME,
+                Dictionaries.SIZE,
+                Dictionaries.TODAY_WORDS_COUNT,
+                Dictionaries.PLANNED_WORDS_COUNT,
+                Dictionaries.NEW_WORDS_COUNT,
+                Dictionaries.LEARNED_WORDS_COUNT,
+                Dictionaries.POSTPONED_WORDS_COUNT,
         };
 
         int _ID = 0;

@@ -35,6 +35,7 @@ import com.cyvalin.util.UIUtils;
 import com.cyvalin.widget.CheckBoxNotPressedWithParent;
 import com.cyvalin.widget.adapter.ListItemAdapter;
 import com.cyvalin.widget.item.ActionBarItem;
+import com.cyvalin.widget.item.ActionItem;
 import com.cyvalin.widget.item.DrawableWithButtonListItem;
 import com.cyvalin.widget.item.ListItem;
 import com.cyvalin.widget.item.ProgressListItem;
@@ -98,7 +99,7 @@ public abstract class ImportActivity extends WsListActivity implements AdapterVi
 	protected void setupActionBar() {
 		mImportAction = new ActionBarItem(this);
 		// Stays disabled until at least one row is checked, as kept by tryToEnableImportAction.
-		mImportAction.setText(R.string.label_import).setEnabled(false).setShowFlags(1);
+		mImportAction.setText(R.string.label_import).setEnabled(false).setShowFlags(ActionItem.FLAG_SHOW_WITH_TEXT);
 		addActionBarItem(mImportAction);
 	}
 

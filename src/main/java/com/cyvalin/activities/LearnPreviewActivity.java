@@ -13,6 +13,7 @@ import com.cyvalin.provider.WsDbManager;
 import com.cyvalin.util.UIUtils;
 import com.cyvalin.widget.adapter.LessonWordAdapter;
 import com.cyvalin.widget.item.ActionBarItem;
+import com.cyvalin.widget.item.ActionItem;
 
 /**
  * Shows the words of a stored dictionary and offers to start a lesson on it.
@@ -27,7 +28,7 @@ public class LearnPreviewActivity extends WsActivity {
 		super.onCreate(savedInstanceState);
 
 		// Needs the "dic.id" extra.
-		long dictionaryId = getIntent().getExtras().getLong("dic.id");
+		long dictionaryId = getIntent().getExtras().getLong(ActivityStarter.EXTRA_DICTIONARY_ID);
 		mDictionary = WsDbManager.getDictionary(getContentResolver(), dictionaryId, false);
 		// Finishing inside onCreate skips onResume, so the unset adapter and dictionary are never
 		// used there.
@@ -46,7 +47,7 @@ public class LearnPreviewActivity extends WsActivity {
 	private void setupActionBar() {
 		setTitle(mDictionary.getInfo().getName());
 		addActionBarItem((ActionBarItem) new ActionBarItem(this)
-		.setText(R.string.label_learn).setShowFlags(1));
+		.setText(R.string.label_learn).setShowFlags(ActionItem.FLAG_SHOW_WITH_TEXT));
 	}
 
 	private void setupViews() {

@@ -90,7 +90,7 @@ public class LessonActivity extends WsActivity {
 	}
 
 	private void setupActionBar() {
-		long dictionaryId = getIntent().getExtras().getLong("dic.id");
+		long dictionaryId = getIntent().getExtras().getLong(ActivityStarter.EXTRA_DICTIONARY_ID);
 		mDictionary = WsDbManager.getDictionary(getContentResolver(), dictionaryId);
 		if (mDictionary == null) {
 			UIUtils.showFormattedImageToast(this, R.string.toast_dictionary_not_found,

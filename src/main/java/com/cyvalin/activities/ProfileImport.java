@@ -27,8 +27,7 @@ public class ProfileImport extends ImportActivity {
     
     @Override
     protected LongTask getSearchTask() {
-        // Builds the task for page mPage with ten items per page, the same page size SearchImport
-        // uses.
-        return new PreviewDictsInProfileTask(new LongTask.TaskData(mPage, 10));
+        // Builds the task for page mPage, with the same page size SearchImport uses.
+        return new PreviewDictsInProfileTask(new LongTask.TaskData(mPage, DEFAULT_PAGE_SIZE));
     }
 }

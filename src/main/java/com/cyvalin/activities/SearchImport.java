@@ -264,9 +264,9 @@ public class SearchImport extends ImportActivity implements View.OnClickListener
     
     @Override
     protected LongTask getSearchTask() {
-        // Ten results per page for the query and language pair.
+        // One page of results for the query and language pair.
         return new SearchDictsTask(new LongTask.TaskData(mSearchQuery, mTransLng, mLearnLng,
-            mPage, 10));
+            mPage, DEFAULT_PAGE_SIZE));
     }
     
     @Override

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.cyvalin.R;
+import com.cyvalin.app.Prefs;
 import com.cyvalin.app.WsApp;
 import com.cyvalin.app.WsPreferenceActivity;
 import com.cyvalin.model.Language;
@@ -40,13 +41,13 @@ public class SettingsActivity extends WsPreferenceActivity {
      * whenever their value changes.
      */
     private String[] mKeysToUpdate = new String[]{
-        "trans.lng",
-        "learn.lng",
-        "lesson.exercises",
-        "words.in.lesson",
-        "completed.lessons",
-        "correct.answs",
-        "email"
+        Prefs.KEY_TRANS_LANGUAGE,
+        Prefs.KEY_LEARN_LANGUAGE,
+        Prefs.KEY_LESSON_EXERCISES,
+        Prefs.KEY_WORDS_IN_LESSON,
+        Prefs.KEY_COMPLETED_LESSONS,
+        Prefs.KEY_CORRECT_ANSWERS,
+        Prefs.KEY_EMAIL
     };
     
     @Override
@@ -58,7 +59,7 @@ public class SettingsActivity extends WsPreferenceActivity {
         
         // Set before addPreferencesFromResource so the inflated preferences read and write the
         // ws.prefs file.
-        getPreferenceManager().setSharedPreferencesName("ws.prefs");
+        getPreferenceManager().setSharedPreferencesName(Prefs.NAME);
         
         addPreferencesFromResource(R.xml.settings_1);
     }
@@ -76,7 +77,7 @@ public class SettingsActivity extends WsPreferenceActivity {
     }
     
     private void initTransLngListPreference() {
-        mTransLngListPref = (ListPreference)findPreference("trans.lng");
+        mTransLngListPref = (ListPreference)findPreference(Prefs.KEY_TRANS_LANGUAGE);
         // values() returns a fresh array, so sorting here leaves the enum order used elsewhere
         // unchanged.
         Language[] lngs = Language.values();
@@ -106,7 +107,7 @@ public class SettingsActivity extends WsPreferenceActivity {
     }
     
     private void initLearnLngListPreference() {
-        mLearnLngListPref = (ListPreference)findPreference("learn.lng");
+        mLearnLngListPref = (ListPreference)findPreference(Prefs.KEY_LEARN_LANGUAGE);
         // Same sorted name and code list as the translation language preference.
         Language[] lngs = Language.values();
         final Resources r = getResources();
@@ -131,13 +132,13 @@ public class SettingsActivity extends WsPreferenceActivity {
     }
     
     private void initExercisesListPreference() {
-        mExercisesListPref = (PreferenceGroup)findPreference("lesson.exercises");
-        updatePreferenceSummary(mExercisesListPref, "lesson.exercises",
+        mExercisesListPref = (PreferenceGroup)findPreference(Prefs.KEY_LESSON_EXERCISES);
+        updatePreferenceSummary(mExercisesListPref, Prefs.KEY_LESSON_EXERCISES,
             WsApp.getPrefs().getExercisesListAsString());
     }
     
     private void initLogoutPreference() {
-        mLogoutPref = (Preference) findPreference("logout");
+        mLogoutPref = findPreference(Prefs.KEY_LOGOUT);
         // Logging out clears the flag and greys out the item. The item is enabled only while
         // logged in.
         mLogoutPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
@@ -161,8 +162,8 @@ public class SettingsActivity extends WsPreferenceActivity {
         
         // Changing either of these settings makes every word's status be recalculated in the
         // background, with dialog 0 showing each word as it is processed.
-        if ("correct.answs".equals(key)
-            || "completed.lessons".equals(key)) {
+        if (Prefs.KEY_CORRECT_ANSWERS.equals(key)
+            || Prefs.KEY_COMPLETED_LESSONS.equals(key)) {
             new LongTask(new LongTask.TaskListener() {
                 @Override
                 protected void onPreExecute() {

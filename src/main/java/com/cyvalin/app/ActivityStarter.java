@@ -66,17 +66,17 @@ public class ActivityStarter {
 	public static void startHelpActivity(Context context) {
 		Intent intent = new Intent(context, WebviewActivity.class);
 		// Title, icon and page are passed as int resource ids, not as resolved text.
-		intent.putExtra("title", R.string.label_help);
-		intent.putExtra("icon", android.R.drawable.ic_menu_help);
-		intent.putExtra("html.res", R.raw.help);
+		intent.putExtra(WebviewActivity.PARAM_TITLE, R.string.label_help);
+		intent.putExtra(WebviewActivity.PARAM_ICON, android.R.drawable.ic_menu_help);
+		intent.putExtra(WebviewActivity.PARAM_HTML_RESOURCE, R.raw.help);
 		context.startActivity(intent);
 	}
 
 	public static void startAboutActivity(Context context) {
 		Intent intent = new Intent(context, WebviewActivity.class);
-		intent.putExtra("title", R.string.label_about);
-		intent.putExtra("icon", android.R.drawable.ic_menu_info_details);
-		intent.putExtra("html.res", R.raw.about);
+		intent.putExtra(WebviewActivity.PARAM_TITLE, R.string.label_about);
+		intent.putExtra(WebviewActivity.PARAM_ICON, android.R.drawable.ic_menu_info_details);
+		intent.putExtra(WebviewActivity.PARAM_HTML_RESOURCE, R.raw.about);
 		context.startActivity(intent);
 	}
 }

@@ -4,6 +4,7 @@ import android.database.Cursor;
 import android.util.Pair;
 
 import com.cyvalin.app.WsApp;
+import com.cyvalin.provider.DictionaryContract.Dictionaries;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -177,26 +178,26 @@ public class Dictionary {
 	 */
 	public static Dictionary fromCursor(Cursor c) {
 		Dictionary d = new Dictionary();
-		d.info.setId(c.getLong(c.getColumnIndexOrThrow("dic_id")));
+		d.info.setId(c.getLong(c.getColumnIndexOrThrow(Dictionaries.DIC_ID)));
 		d.info.setComplexity(c.getInt(c
-				.getColumnIndexOrThrow("complexity")));
+				.getColumnIndexOrThrow(Dictionaries.COMPLEXITY)));
 		d.info.setCreationDate(c.getLong(c
-				.getColumnIndexOrThrow("creation_date")));
+				.getColumnIndexOrThrow(Dictionaries.CREATION_DATE)));
 		d.info.setRating(c.getInt(c
-				.getColumnIndexOrThrow("rating")));
+				.getColumnIndexOrThrow(Dictionaries.RATING)));
 		d.info.setPrivacy(c.getInt(c
-				.getColumnIndexOrThrow("privacy")));
+				.getColumnIndexOrThrow(Dictionaries.PRIVACY)));
 		d.info.setSize(c.getInt(c
-				.getColumnIndexOrThrow("size")));
+				.getColumnIndexOrThrow(Dictionaries.SIZE)));
 		d.info.setName(c.getString(c
-				.getColumnIndexOrThrow("name")));
+				.getColumnIndexOrThrow(Dictionaries.NAME)));
 		d.info.setAuthor(c.getString(c
-				.getColumnIndexOrThrow("author")));
+				.getColumnIndexOrThrow(Dictionaries.AUTHOR)));
 		d.info.setLanguages(new Pair<Language, Language>(Language.resolve(c
 				.getString(c
-						.getColumnIndexOrThrow("learn_lang"))), Language
+						.getColumnIndexOrThrow(Dictionaries.LEARN_LANGUAGE))), Language
 				.resolve(c.getString(c
-						.getColumnIndexOrThrow("trans_lang")))));
+						.getColumnIndexOrThrow(Dictionaries.TRANS_LANGUAGE)))));
 		return d;
 	}
 

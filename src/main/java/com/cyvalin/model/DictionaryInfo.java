@@ -5,6 +5,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.Pair;
 
+import com.cyvalin.provider.DictionaryContract.Dictionaries;
+
 /**
  * Equality and hash depend only on id.
  */
@@ -182,16 +184,16 @@ public final class DictionaryInfo implements Parcelable {
 	public ContentValues getCv() {
 		ContentValues cv = new ContentValues();
 
-		cv.put("dic_id", id);
-		cv.put("complexity", complexity);
-		cv.put("creation_date", creationDate);
-		cv.put("rating", rating);
-		cv.put("privacy", privacy);
-		cv.put("size", size);
-		cv.put("name", name);
-		cv.put("author", author);
-		cv.put("learn_lang", languages.first.getCode());
-		cv.put("trans_lang", languages.second.getCode());
+		cv.put(Dictionaries.DIC_ID, id);
+		cv.put(Dictionaries.COMPLEXITY, complexity);
+		cv.put(Dictionaries.CREATION_DATE, creationDate);
+		cv.put(Dictionaries.RATING, rating);
+		cv.put(Dictionaries.PRIVACY, privacy);
+		cv.put(Dictionaries.SIZE, size);
+		cv.put(Dictionaries.NAME, name);
+		cv.put(Dictionaries.AUTHOR, author);
+		cv.put(Dictionaries.LEARN_LANGUAGE, languages.first.getCode());
+		cv.put(Dictionaries.TRANS_LANGUAGE, languages.second.getCode());
 
 		return cv;
 	}

@@ -2,6 +2,8 @@ package com.cyvalin.model;
 
 import android.database.Cursor;
 
+import com.cyvalin.provider.DictionaryContract.Dictionaries;
+
 /**
  * Counts for one dictionary, keyed by its id. They change only through update.
  */
@@ -75,15 +77,13 @@ public class Stats {
 
     public static Stats fromCursor(Cursor c) {
         Stats s = new Stats();
-        s.mId = c.getLong(c.getColumnIndexOrThrow("dic_id"));
-        s.mTotal = c.getInt(c.getColumnIndexOrThrow("size"));
-        s.mToday = c.getInt(c.getColumnIndexOrThrow("today_words_count"));
-        s.mPlanned = c.getInt(c.getColumnIndexOrThrow("planned_words_count"));
-        s.mNew = c.getInt(c.getColumnIndexOrThrow("new_words_count"));
-        // The column name must stay spelled exactly as the query returns it, or
-        // getColumnIndexOrThrow throws.
-        s.mLearned = c.getInt(c.getColumnIndexOrThrow("larned_words_count"));
-        s.mPostponed = c.getInt(c.getColumnIndexOrThrow("postpone_words_count"));
+        s.mId = c.getLong(c.getColumnIndexOrThrow(Dictionaries.DIC_ID));
+        s.mTotal = c.getInt(c.getColumnIndexOrThrow(Dictionaries.SIZE));
+        s.mToday = c.getInt(c.getColumnIndexOrThrow(Dictionaries.TODAY_WORDS_COUNT));
+        s.mPlanned = c.getInt(c.getColumnIndexOrThrow(Dictionaries.PLANNED_WORDS_COUNT));
+        s.mNew = c.getInt(c.getColumnIndexOrThrow(Dictionaries.NEW_WORDS_COUNT));
+        s.mLearned = c.getInt(c.getColumnIndexOrThrow(Dictionaries.LEARNED_WORDS_COUNT));
+        s.mPostponed = c.getInt(c.getColumnIndexOrThrow(Dictionaries.POSTPONED_WORDS_COUNT));
         return s;
     }
 

@@ -6,6 +6,7 @@ import android.database.Cursor;
 
 import com.cyvalin.R;
 import com.cyvalin.app.WsApp;
+import com.cyvalin.provider.DictionaryContract.Words;
 import com.cyvalin.widget.exercise.Exercise;
 
 import java.util.HashMap;
@@ -31,20 +32,20 @@ public class Word extends WordBean {
 	}
 
 	public boolean isToday() {
-		return status == 1 && nextLessonTime >= getMinTodayCutoff() && nextLessonTime <= getMaxTodayCutoff();
+		return status == EducationConstants.STATUS_LEARN && nextLessonTime >= getMinTodayCutoff() && nextLessonTime <= getMaxTodayCutoff();
 	}
 
 	public boolean isOverdue() {
 		// nextLessonTime 0 means never scheduled, and such a word is never overdue.
-		return status == 1 && nextLessonTime > 0 && nextLessonTime < getMinTodayCutoff();
+		return status == EducationConstants.STATUS_LEARN && nextLessonTime > 0 && nextLessonTime < getMinTodayCutoff();
 	}
 
 	public boolean isPlanned() {
-		return status == 1 && nextLessonTime > getMaxTodayCutoff();
+		return status == EducationConstants.STATUS_LEARN && nextLessonTime > getMaxTodayCutoff();
 	}
 
 	public boolean isPostponed() {
-		return status == 4;
+		return status == EducationConstants.STATUS_POSTPONE;
 	}
 
 	public boolean isNew() {
@@ -60,7 +61,7 @@ public class Word extends WordBean {
 	}
 
 	public boolean isMature() {
-		return nextInterval > 21;
+		return nextInterval > EducationConstants.MATURE_THRESHOLD;
 	}
 
 	/**
@@ -77,7 +78,7 @@ public class Word extends WordBean {
 		// division by zero. More errors than types gives a negative rate and ease 1.
 		int total = result.size();
 		if (result.isEmpty())
-			return 1;
+			return EducationConstants.EASE_NEED_LEARN;
 
 		int errors = 0;
 		for (int error : result.values())
@@ -85,13 +86,13 @@ public class Word extends WordBean {
 		int correctRate = Math.round(100F * (total - errors) / total);
 
 		if (correctRate >= 90)
-			return 4;
+			return EducationConstants.EASE_EASY;
 		else if (correctRate >= 70)
-			return 3;
+			return EducationConstants.EASE_MEDIUM;
 		else if (correctRate >= 50)
-			return 2;
+			return EducationConstants.EASE_HARD;
 		else
-			return 1;
+			return EducationConstants.EASE_NEED_LEARN;
 	}
 
 	/**
@@ -110,19 +111,19 @@ public class Word extends WordBean {
 			// reduce ease factor only for graduated cards (if properly learned
 			// before)
 			if (successiveYesCount > 0 && !isBeingLearned()) {
-				if (ease == 1)
+				if (ease == EducationConstants.EASE_NEED_LEARN)
 					easeFactor -= 0.25d;
-				else if (ease == 2) // hard
+				else if (ease == EducationConstants.EASE_HARD)
 					easeFactor -= 0.15d;
 			}
 
-			if (ease == 4) // easy
+			if (ease == EducationConstants.EASE_EASY)
 				easeFactor += 0.1d;
 
-			if (easeFactor < 1.3)
-				easeFactor = 1.3;
-			else if (easeFactor > 2.5)
-				easeFactor = 2.5;
+			if (easeFactor < EducationConstants.MIN_EASE_FACTOR)
+				easeFactor = EducationConstants.MIN_EASE_FACTOR;
+			else if (easeFactor > EducationConstants.MAX_EASE_FACTOR)
+				easeFactor = EducationConstants.MAX_EASE_FACTOR;
 		}
 	}
 
@@ -140,7 +141,7 @@ public class Word extends WordBean {
 		// is.
 		int progress;
 
-		if (w.status == 3) {
+		if (w.status == EducationConstants.STATUS_LEARNED) {
 			progress = 100;
 		} else if (w.yesCount == 0 || w.lessonsCount == 0) {
 			progress = 0;
@@ -197,32 +198,32 @@ public class Word extends WordBean {
 		// Zero means there is no usable interval yet: either the first review, or an early review
 		// that used up the interval. Ease then picks a fixed starting range in days.
 		if (interval == 0) {
-			if (ease == 1 || ease == 2)
-				interval = 1;
-			else if (ease == 3)
-				interval = rand(3, 5);
-			else if (ease == 4)
-				interval = rand(7, 9);
+			if (ease == EducationConstants.EASE_NEED_LEARN || ease == EducationConstants.EASE_HARD)
+				interval = EducationConstants.INTERVAL_HARD;
+			else if (ease == EducationConstants.EASE_MEDIUM)
+				interval = rand(EducationConstants.INTERVAL_MEDIUM_MIN, EducationConstants.INTERVAL_MEDIUM_MAX);
+			else if (ease == EducationConstants.EASE_EASY)
+				interval = rand(EducationConstants.INTERVAL_EASY_MIN, EducationConstants.INTERVAL_EASY_MAX);
 		} else {
 			// Example: interval 10, easeFactor 2.5, ease 3, delay 3. delay / 2 is integer 1, so
 			// 2.5 × 11 = 27.5 rounds to 28, which is then scaled by 95–105%. Ease 1 ignores
 			// easeFactor.
-			if (ease == 1)
-				interval = Math.round(interval * 1.3);
-			else if (ease == 2)
+			if (ease == EducationConstants.EASE_NEED_LEARN)
+				interval = Math.round(interval * EducationConstants.MIN_EASE_FACTOR);
+			else if (ease == EducationConstants.EASE_HARD)
 				interval = Math.round(easeFactor * (interval + delay / 4));
-			else if (ease == 3)
+			else if (ease == EducationConstants.EASE_MEDIUM)
 				interval = Math.round(easeFactor * (interval + delay / 2));
-			else if (ease == 4)
-				interval = Math.round(easeFactor * 1.3 * (interval + delay));
+			else if (ease == EducationConstants.EASE_EASY)
+				interval = Math.round(easeFactor * EducationConstants.FACTOR_BOOSTER * (interval + delay));
 
 			// suggest some variation to the interval
 			interval = Math.round(interval * 1d * rand(95, 105) / 100);
 		}
 
 		// Upper bound of 36500 days, which also keeps the cast to int below in range.
-		if (interval > 36500)
-			interval = 36500;
+		if (interval > EducationConstants.MAX_SCHEDULE_TIME)
+			interval = EducationConstants.MAX_SCHEDULE_TIME;
 
 		return (int) interval;
 	}
@@ -234,7 +235,7 @@ public class Word extends WordBean {
 	 */
 	public boolean updateWordStatus(HashMap<Exercise.Type, Integer> lessonResult) {
 		// update status only for non-learned words
-		if (status == 3)
+		if (status == EducationConstants.STATUS_LEARNED)
 			return false;
 
 		int ease = getEase(lessonResult);
@@ -266,7 +267,7 @@ public class Word extends WordBean {
 		updateEaseFactor(ease);
 
 		// Update Yes/No count
-		if (ease == 1) {
+		if (ease == EducationConstants.EASE_NEED_LEARN) {
 			// A failed lesson always counts, even when tooEarly. A tooEarly success leaves
 			// yesCount, successiveYesCount and lessonsCount unchanged, but the schedule below is
 			// still recomputed.
@@ -294,12 +295,13 @@ public class Word extends WordBean {
 		// nextInterval is in whole days; all times are epoch seconds.
 		nextLessonTime = nextInterval * 86400L + time;
 
-		// Status is recomputed on every update, so any status other than 3 becomes 1, including 4.
+		// Status is recomputed on every update, so any status other than learned becomes learn,
+		// postponed included.
 		int progress = getProgress(this);
 		if (progress == 100)
-			status = 3;
+			status = EducationConstants.STATUS_LEARNED;
 		else
-			status = 1;
+			status = EducationConstants.STATUS_LEARN;
 
 		return true;
 	}
@@ -314,7 +316,7 @@ public class Word extends WordBean {
 		// started.
 		if (nextLessonTime == 0) {
 			return WsApp.getAppResources().getString(R.string.word_time_not_started);
-		} else if (status == 3) {
+		} else if (status == EducationConstants.STATUS_LEARNED) {
 			return WsApp.getAppResources().getString(R.string.word_time_learned);
 		} else {
 			long interval = 0;
@@ -390,95 +392,94 @@ public class Word extends WordBean {
 
 	public static Word fromCursor(Cursor c) {
 		Word w = new Word();
-		// Column names must match the keys used in the getCv methods. getColumnIndexOrThrow throws
-		// IllegalArgumentException for a missing column.
-		w.setDictionaryId(c.getLong(c.getColumnIndexOrThrow("dic_id")));
-		w.setWord(c.getString(c.getColumnIndexOrThrow("word")));
-		w.setTranslation(c.getString(c.getColumnIndexOrThrow("translation")));
-		w.setTranscription(c.getString(c.getColumnIndexOrThrow("transcription")));
+		// getColumnIndexOrThrow throws IllegalArgumentException for a missing column.
+		w.setDictionaryId(c.getLong(c.getColumnIndexOrThrow(Words.DIC_ID)));
+		w.setWord(c.getString(c.getColumnIndexOrThrow(Words.WORD)));
+		w.setTranslation(c.getString(c.getColumnIndexOrThrow(Words.TRANSLATION)));
+		w.setTranscription(c.getString(c.getColumnIndexOrThrow(Words.TRANSCRIPTION)));
 		// Read as float, so the stored double loses precision.
-		w.setEaseFactor(c.getFloat(c.getColumnIndexOrThrow("ease_factor")));
-		w.setPreviousEaseFactor(c.getFloat(c.getColumnIndexOrThrow("prev_ease_factor")));
-		w.setNextInterval(c.getInt(c.getColumnIndexOrThrow("next_interval")));
-		w.setPreviousInterval(c.getInt(c.getColumnIndexOrThrow("prev_interval")));
-		w.setLessonsCount(c.getInt(c.getColumnIndexOrThrow("lessons_count")));
-		w.setYesCount(c.getInt(c.getColumnIndexOrThrow("yes_count")));
-		w.setNoCount(c.getInt(c.getColumnIndexOrThrow("no_count")));
-		w.setSuccessiveYesCount(c.getInt(c.getColumnIndexOrThrow("succ_yes_count")));
-		w.setNextLessonTime(c.getLong(c.getColumnIndexOrThrow("next_lesson_time")));
-		w.setLastLessonTime(c.getLong(c.getColumnIndexOrThrow("last_lesson_time")));
-		w.setFirstLessonTime(c.getLong(c.getColumnIndexOrThrow("first_lesson_time")));
-		w.setLastUpdate(c.getLong(c.getColumnIndexOrThrow("last_update")));
-		w.setStatus(c.getInt(c.getColumnIndexOrThrow("status")));
-		w.setSoundUrl(c.getString(c.getColumnIndexOrThrow("sound_url")));
-		w.setSoundLocalPath(c.getString(c.getColumnIndexOrThrow("sound_local_path")));
+		w.setEaseFactor(c.getFloat(c.getColumnIndexOrThrow(Words.EASE_FACTOR)));
+		w.setPreviousEaseFactor(c.getFloat(c.getColumnIndexOrThrow(Words.PREV_EASE_FACTOR)));
+		w.setNextInterval(c.getInt(c.getColumnIndexOrThrow(Words.NEXT_INTERVAL)));
+		w.setPreviousInterval(c.getInt(c.getColumnIndexOrThrow(Words.PREV_INTERVAL)));
+		w.setLessonsCount(c.getInt(c.getColumnIndexOrThrow(Words.LESSONS_COUNT)));
+		w.setYesCount(c.getInt(c.getColumnIndexOrThrow(Words.YES_COUNT)));
+		w.setNoCount(c.getInt(c.getColumnIndexOrThrow(Words.NO_COUNT)));
+		w.setSuccessiveYesCount(c.getInt(c.getColumnIndexOrThrow(Words.SUCCESSIVE_YES_COUNT)));
+		w.setNextLessonTime(c.getLong(c.getColumnIndexOrThrow(Words.NEXT_LESSON_TIME)));
+		w.setLastLessonTime(c.getLong(c.getColumnIndexOrThrow(Words.LAST_LESSON_TIME)));
+		w.setFirstLessonTime(c.getLong(c.getColumnIndexOrThrow(Words.FIRST_LESSON_TIME)));
+		w.setLastUpdate(c.getLong(c.getColumnIndexOrThrow(Words.LAST_UPDATE)));
+		w.setStatus(c.getInt(c.getColumnIndexOrThrow(Words.STATUS)));
+		w.setSoundUrl(c.getString(c.getColumnIndexOrThrow(Words.SOUND_URL)));
+		w.setSoundLocalPath(c.getString(c.getColumnIndexOrThrow(Words.SOUND_LOCAL_PATH)));
 		return w;
 	}
 
 	public ContentValues getCvForInsert() {
 		ContentValues cv = new ContentValues();
-		cv.put("dic_id", dictionaryId);
-		cv.put("word", word);
-		cv.put("translation", translation);
-		cv.put("transcription", transcription);
-		cv.put("ease_factor", easeFactor);
-		cv.put("prev_ease_factor", previousEaseFactor);
-		cv.put("next_interval", nextInterval);
-		cv.put("prev_interval", previousInterval);
-		cv.put("lessons_count", lessonsCount);
-		cv.put("yes_count", yesCount);
-		cv.put("no_count", noCount);
-		cv.put("succ_yes_count", successiveYesCount);
-		cv.put("next_lesson_time", nextLessonTime);
-		cv.put("last_lesson_time", lastLessonTime);
-		cv.put("first_lesson_time", firstLessonTime);
-		cv.put("last_update", lastUpdate);
-		cv.put("status", status);
-		cv.put("sound_url", soundUrl);
-		cv.put("sound_local_path", soundLocalPath);
+		cv.put(Words.DIC_ID, dictionaryId);
+		cv.put(Words.WORD, word);
+		cv.put(Words.TRANSLATION, translation);
+		cv.put(Words.TRANSCRIPTION, transcription);
+		cv.put(Words.EASE_FACTOR, easeFactor);
+		cv.put(Words.PREV_EASE_FACTOR, previousEaseFactor);
+		cv.put(Words.NEXT_INTERVAL, nextInterval);
+		cv.put(Words.PREV_INTERVAL, previousInterval);
+		cv.put(Words.LESSONS_COUNT, lessonsCount);
+		cv.put(Words.YES_COUNT, yesCount);
+		cv.put(Words.NO_COUNT, noCount);
+		cv.put(Words.SUCCESSIVE_YES_COUNT, successiveYesCount);
+		cv.put(Words.NEXT_LESSON_TIME, nextLessonTime);
+		cv.put(Words.LAST_LESSON_TIME, lastLessonTime);
+		cv.put(Words.FIRST_LESSON_TIME, firstLessonTime);
+		cv.put(Words.LAST_UPDATE, lastUpdate);
+		cv.put(Words.STATUS, status);
+		cv.put(Words.SOUND_URL, soundUrl);
+		cv.put(Words.SOUND_LOCAL_PATH, soundLocalPath);
 		return cv;
 	}
 
 	/**
-	 * Each update set carries dic_id and word alongside its own group of columns. This one writes
+	 * Each update set carries the dictionary id and word alongside its own group of columns. This one writes
 	 * only the text fields, getCvForUpdateStats only the scheduling fields, and
 	 * getCvForUpdateMedia only the sound fields.
 	 */
 	public ContentValues getCvForUpdate() {
 		ContentValues cv = new ContentValues();
-		cv.put("dic_id", dictionaryId);
-		cv.put("word", word);
-		cv.put("translation", translation);
-		cv.put("transcription", transcription);
+		cv.put(Words.DIC_ID, dictionaryId);
+		cv.put(Words.WORD, word);
+		cv.put(Words.TRANSLATION, translation);
+		cv.put(Words.TRANSCRIPTION, transcription);
 		return cv;
 	}
 
 	public ContentValues getCvForUpdateStats() {
 		ContentValues cv = new ContentValues();
-		cv.put("dic_id", dictionaryId);
-		cv.put("word", word);
-		cv.put("ease_factor", easeFactor);
-		cv.put("prev_ease_factor", previousEaseFactor);
-		cv.put("next_interval", nextInterval);
-		cv.put("prev_interval", previousInterval);
-		cv.put("lessons_count", lessonsCount);
-		cv.put("yes_count", yesCount);
-		cv.put("no_count", noCount);
-		cv.put("succ_yes_count", successiveYesCount);
-		cv.put("next_lesson_time", nextLessonTime);
-		cv.put("last_lesson_time", lastLessonTime);
-		cv.put("first_lesson_time", firstLessonTime);
-		cv.put("last_update", lastUpdate);
-		cv.put("status", status);
+		cv.put(Words.DIC_ID, dictionaryId);
+		cv.put(Words.WORD, word);
+		cv.put(Words.EASE_FACTOR, easeFactor);
+		cv.put(Words.PREV_EASE_FACTOR, previousEaseFactor);
+		cv.put(Words.NEXT_INTERVAL, nextInterval);
+		cv.put(Words.PREV_INTERVAL, previousInterval);
+		cv.put(Words.LESSONS_COUNT, lessonsCount);
+		cv.put(Words.YES_COUNT, yesCount);
+		cv.put(Words.NO_COUNT, noCount);
+		cv.put(Words.SUCCESSIVE_YES_COUNT, successiveYesCount);
+		cv.put(Words.NEXT_LESSON_TIME, nextLessonTime);
+		cv.put(Words.LAST_LESSON_TIME, lastLessonTime);
+		cv.put(Words.FIRST_LESSON_TIME, firstLessonTime);
+		cv.put(Words.LAST_UPDATE, lastUpdate);
+		cv.put(Words.STATUS, status);
 		return cv;
 	}
 
 	public ContentValues getCvForUpdateMedia() {
 		ContentValues cv = new ContentValues();
-		cv.put("dic_id", dictionaryId);
-		cv.put("word", word);
-		cv.put("sound_url", soundUrl);
-		cv.put("sound_local_path", soundLocalPath);
+		cv.put(Words.DIC_ID, dictionaryId);
+		cv.put(Words.WORD, word);
+		cv.put(Words.SOUND_URL, soundUrl);
+		cv.put(Words.SOUND_LOCAL_PATH, soundLocalPath);
 		return cv;
 	}
 

@@ -10,6 +10,7 @@ import android.os.RemoteException;
 
 import com.cyvalin.model.Dictionary;
 import com.cyvalin.model.DictionaryInfo;
+import com.cyvalin.model.EducationConstants;
 import com.cyvalin.model.Word;
 import com.cyvalin.provider.DictionaryContract.Dictionaries;
 import com.cyvalin.provider.DictionaryContract.Words;
@@ -222,10 +223,10 @@ public class WsDbManager {
 
 					// The callback receives the word before any status change below.
 					callback.onCall(w);
-					// fully learned words get status 3
-					if(Word.getProgress(w) == 100 && w.getStatus() != 3)
+					// fully learned words get the learned status
+					if(Word.getProgress(w) == 100 && w.getStatus() != EducationConstants.STATUS_LEARNED)
 					{
-						w.setStatus(3);
+						w.setStatus(EducationConstants.STATUS_LEARNED);
 						// Each promotion is a separate update call, issued while the cursor is
 						// still open.
 						updateWordStatus(contentResolver, w);

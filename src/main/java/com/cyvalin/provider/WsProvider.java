@@ -34,23 +34,23 @@ public class WsProvider extends ContentProvider {
             UriMatcher.NO_MATCH);
 
     static {
-        sUriMatcher.addURI("com.cyvalin",
+        sUriMatcher.addURI(DictionaryContract.AUTHORITY,
                 "dictionaries", DICTIONARIES);
-        sUriMatcher.addURI("com.cyvalin",
+        sUriMatcher.addURI(DictionaryContract.AUTHORITY,
                 "dictionaries/#", DICTIONARIES_ID);
-        sUriMatcher.addURI("com.cyvalin",
+        sUriMatcher.addURI(DictionaryContract.AUTHORITY,
                 "dictionaries/#/words", DICTIONARIES_ID_WORDS);
         // "#" matches only digits, so dictionary ids must be numeric. "*" accepts any single
         // segment, so any word text matches here.
-        sUriMatcher.addURI("com.cyvalin",
+        sUriMatcher.addURI(DictionaryContract.AUTHORITY,
                 "dictionaries/#/words/*", DICTIONARIES_ID_WORDS_ID);
         // "statistics" is not numeric, so "#" does not match it and this URI never routes to
         // DICTIONARIES_ID.
-        sUriMatcher.addURI("com.cyvalin",
+        sUriMatcher.addURI(DictionaryContract.AUTHORITY,
                 "dictionaries/statistics/", DICTIONARIES_STATS);
-        sUriMatcher.addURI("com.cyvalin",
+        sUriMatcher.addURI(DictionaryContract.AUTHORITY,
                 "dictionaries/#/statistics/", DICTIONARIES_ID_STATS);
-        sUriMatcher.addURI("com.cyvalin",
+        sUriMatcher.addURI(DictionaryContract.AUTHORITY,
                 "words", WORDS);
 
     }
@@ -68,26 +68,26 @@ public class WsProvider extends ContentProvider {
         String type;
         switch (sUriMatcher.match(uri)) {
             case DICTIONARIES:
-                type = "vnd.android.cursor.dir/vnd.cyvalin.dictionary";
+                type = DictionaryContract.Dictionaries.CONTENT_TYPE;
                 break;
             case DICTIONARIES_ID:
-                type = "vnd.android.cursor.item/vnd.cyvalin.dictionary";
+                type = DictionaryContract.Dictionaries.CONTENT_ITEM_TYPE;
                 break;
             case DICTIONARIES_ID_WORDS:
-                type = "vnd.android.cursor.dir/vnd.cyvalin.word";
+                type = DictionaryContract.Words.CONTENT_TYPE;
                 break;
             case DICTIONARIES_ID_WORDS_ID:
-                type = "vnd.android.cursor.item/vnd.cyvalin.word";
+                type = DictionaryContract.Words.CONTENT_ITEM_TYPE;
                 break;
             // Statistics URIs report the same MIME types as plain dictionary URIs.
             case DICTIONARIES_STATS:
-                type = "vnd.android.cursor.dir/vnd.cyvalin.dictionary";
+                type = DictionaryContract.Dictionaries.CONTENT_TYPE;
                 break;
             case DICTIONARIES_ID_STATS:
-                type = "vnd.android.cursor.item/vnd.cyvalin.dictionary";
+                type = DictionaryContract.Dictionaries.CONTENT_ITEM_TYPE;
                 break;
             case WORDS:
-                type = "vnd.android.cursor.dir/vnd.cyvalin.word";
+                type = DictionaryContract.Words.CONTENT_TYPE;
                 break;
             default:
                 // Unmatched URIs throw UnsupportedOperationException here and in insert. Query,
@@ -126,33 +126,32 @@ public class WsProvider extends ContentProvider {
                 break;
             }
             case DICTIONARIES_STATS: {
-                // Each map adds a computed column under the alias that clients read. A rename here
-                // must match on the reading side.
+                // Each map adds a computed column under the alias that clients read.
                 qb.table(Tables.DICTIONARIES)
-                        .map("today_words_count",
+                        .map(DictionaryContract.Dictionaries.TODAY_WORDS_COUNT,
                                 Subquery.DICTIONARY_TODAY_WORDS_COUNT)
-                        .map("planned_words_count",
+                        .map(DictionaryContract.Dictionaries.PLANNED_WORDS_COUNT,
                                 Subquery.DICTIONARY_PLANNED_WORDS_COUNT)
-                        .map("new_words_count",
+                        .map(DictionaryContract.Dictionaries.NEW_WORDS_COUNT,
                                 Subquery.DICTIONARY_NEW_WORDS_COUNT)
-                        .map("larned_words_count",
+                        .map(DictionaryContract.Dictionaries.LEARNED_WORDS_COUNT,
                                 Subquery.DICTIONARY_LEARNED_WORDS_COUNT)
-                        .map("postpone_words_count",
+                        .map(DictionaryContract.Dictionaries.POSTPONED_WORDS_COUNT,
                                 Subquery.DICTIONARY_POSTPONED_WORDS_COUNT);
                 break;
             }
             case DICTIONARIES_ID_STATS: {
                 final String dicId = DictionaryContract.Dictionaries.getDictionaryId(uri);
                 qb.table(Tables.DICTIONARIES)
-                        .map("today_words_count",
+                        .map(DictionaryContract.Dictionaries.TODAY_WORDS_COUNT,
                                 Subquery.DICTIONARY_TODAY_WORDS_COUNT)
-                        .map("planned_words_count",
+                        .map(DictionaryContract.Dictionaries.PLANNED_WORDS_COUNT,
                                 Subquery.DICTIONARY_PLANNED_WORDS_COUNT)
-                        .map("new_words_count",
+                        .map(DictionaryContract.Dictionaries.NEW_WORDS_COUNT,
                                 Subquery.DICTIONARY_NEW_WORDS_COUNT)
-                        .map("larned_words_count",
+                        .map(DictionaryContract.Dictionaries.LEARNED_WORDS_COUNT,
                                 Subquery.DICTIONARY_LEARNED_WORDS_COUNT)
-                        .map("postpone_words_count",
+                        .map(DictionaryContract.Dictionaries.POSTPONED_WORDS_COUNT,
                                 Subquery.DICTIONARY_POSTPONED_WORDS_COUNT)
                         .where(Qualified.DICTIONARIES_DIC_ID + "=?", dicId);
                 break;
@@ -191,14 +190,14 @@ public class WsProvider extends ContentProvider {
                 getContext().getContentResolver().notifyChange(uri, null);
                 // The returned URI is built from the caller's dic_id, not from the generated _id.
                 newUri = DictionaryContract.Dictionaries.buildDictionaryUri(values
-                        .getAsString("dic_id"));
+                        .getAsString(DictionaryContract.Dictionaries.DIC_ID));
                 break;
             case WORDS:
                 db.insertOrThrow(Tables.WORDS, null, values);
                 getContext().getContentResolver().notifyChange(uri, null);
                 // The returned URI carries only the word, not its dic_id.
                 newUri = DictionaryContract.Words.buildWordUri(values
-                        .getAsString("word"));
+                        .getAsString(DictionaryContract.Words.WORD));
                 break;
             default:
                 throw new UnsupportedOperationException("Unknown uri: " + uri);

@@ -10,6 +10,7 @@ import android.os.IBinder;
 
 import com.cyvalin.R;
 import com.cyvalin.activities.HomeActivity;
+import com.cyvalin.app.ActivityStarter;
 import com.cyvalin.provider.WsDbManager;
 
 import java.util.Timer;
@@ -48,7 +49,7 @@ public class ReminderService extends Service {
         checkWordsAndShowNotification();
         boolean bkgrnd = false;
         if (intent != null) {
-            bkgrnd = intent.getBooleanExtra("reminder.bkgrnd", false);
+            bkgrnd = intent.getBooleanExtra(ActivityStarter.EXTRA_REMINDER_SERVICE_BACKGROUND, false);
 
         }
         // A repeating check is scheduled once, by the first start whose intent carries

@@ -90,15 +90,14 @@ public class ActionBar extends LinearLayout {
 		// once the last value is read.
 		TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ActionBar, defStyle, 0);
 
-		// indices into R.styleable.ActionBar
-		mOptions = ta.getInteger(6, DEFAULT_OPTIONS);
-		mMaxActionItems = ta.getInt(1, DEFAULT_MAX_ACTION_ITEMS);
+		mOptions = ta.getInteger(R.styleable.ActionBar_options, DEFAULT_OPTIONS);
+		mMaxActionItems = ta.getInt(R.styleable.ActionBar_maxActionItems, DEFAULT_MAX_ACTION_ITEMS);
 		
-		mLogoDrawable = ta.getDrawable(3);
-		mHomeDrawable = ta.getDrawable(4);
-		mDividerDrawable = ta.getDrawable(5);
+		mLogoDrawable = ta.getDrawable(R.styleable.ActionBar_logo);
+		mHomeDrawable = ta.getDrawable(R.styleable.ActionBar_home);
+		mDividerDrawable = ta.getDrawable(R.styleable.ActionBar_divider);
 		
-		CharSequence title = ta.getString(0);
+		CharSequence title = ta.getString(R.styleable.ActionBar_title);
 		if (title != null) {
 			setTitle(title);
 		}

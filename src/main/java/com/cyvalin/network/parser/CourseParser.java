@@ -1,6 +1,7 @@
 package com.cyvalin.network.parser;
 
 import com.cyvalin.model.Course;
+import com.cyvalin.network.ProtocolConstants;
 import com.cyvalin.network.ProtocolUtils;
 
 import org.ksoap2.serialization.SoapObject;
@@ -17,7 +18,7 @@ public class CourseParser extends AbstractResponseParser {
     @Override
     public void parseResponse(Object response) {
         // Expects the response's "return" property to hold one child per course.
-        SoapObject resp = (SoapObject) ((SoapObject) response).getProperty("return");
+        SoapObject resp = (SoapObject) ((SoapObject) response).getProperty(ProtocolConstants.SOAP_PROPERTY_RETURN);
         int count = resp.getPropertyCount();
         // Each course is reported to the listener in response order; with no children nothing is
         // reported.

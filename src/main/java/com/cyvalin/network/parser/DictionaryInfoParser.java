@@ -1,6 +1,7 @@
 package com.cyvalin.network.parser;
 
 import com.cyvalin.model.DictionaryInfo;
+import com.cyvalin.network.ProtocolConstants;
 import com.cyvalin.network.ProtocolUtils;
 
 import org.ksoap2.serialization.SoapObject;
@@ -20,10 +21,10 @@ public class DictionaryInfoParser extends AbstractResponseParser {
 
     @Override
     public void parseResponse(Object response) {
-        SoapObject resp = (SoapObject) ((SoapObject) response).getProperty("return");
-        SoapObject dicsSoap = (SoapObject) resp.getProperty("dicts");
-        total = Integer.parseInt("" + resp.getProperty("total"));
-        count = Integer.parseInt("" + resp.getProperty("count"));
+        SoapObject resp = (SoapObject) ((SoapObject) response).getProperty(ProtocolConstants.SOAP_PROPERTY_RETURN);
+        SoapObject dicsSoap = (SoapObject) resp.getProperty(ProtocolConstants.SOAP_PROPERTY_DICTS);
+        total = Integer.parseInt("" + resp.getProperty(ProtocolConstants.SOAP_PROPERTY_TOTAL));
+        count = Integer.parseInt("" + resp.getProperty(ProtocolConstants.SOAP_PROPERTY_COUNT));
         // Loop bound is fixed before the loop, because count is decremented inside it.
         int size = count;
         for (int i = 0; i < size; i++) {

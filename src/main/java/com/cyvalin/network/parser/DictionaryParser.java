@@ -1,6 +1,7 @@
 package com.cyvalin.network.parser;
 
 import com.cyvalin.model.Dictionary;
+import com.cyvalin.network.ProtocolConstants;
 import com.cyvalin.network.ProtocolUtils;
 
 import org.ksoap2.serialization.SoapObject;
@@ -18,7 +19,7 @@ public class DictionaryParser extends AbstractResponseParser {
     public void parseResponse(Object response) {
         // The "return" property holds a single dictionary, parsed whole and reported in one
         // listener call.
-        SoapObject resp = (SoapObject) ((SoapObject) response).getProperty("return");
+        SoapObject resp = (SoapObject) ((SoapObject) response).getProperty(ProtocolConstants.SOAP_PROPERTY_RETURN);
         Dictionary d = ProtocolUtils.parseDictionary(resp);
         if (listener != null) {
             listener.onParse(d);

@@ -3,6 +3,7 @@ package com.cyvalin.network.request;
 import android.util.Pair;
 
 import com.cyvalin.model.Language;
+import com.cyvalin.network.ProtocolConstants;
 
 import org.ksoap2.serialization.SoapObject;
 
@@ -22,12 +23,12 @@ public class SearchDictionariesRequest extends AbstractSearchRequest {
     @Override
     public SoapObject build() {
         // Namespace is shared by all requests; the method name comes from getRequestMethod.
-        SoapObject request = new SoapObject("urn:FreeMobilSOAPData.getDictionaries", getRequestMethod());
-        request.addProperty("query", query);
-        request.addProperty("learnLang", languages.first.getCode());
-        request.addProperty("transLang", languages.second.getCode());
-        request.addProperty("pageNumber", pageNumber);
-        request.addProperty("pageSize", pageSize);
+        SoapObject request = new SoapObject(ProtocolConstants.REQ_NAMESPACE, getRequestMethod());
+        request.addProperty(ProtocolConstants.PARAM_SEARCH_QUERY, query);
+        request.addProperty(ProtocolConstants.PARAM_SEARCH_LEARN_LANG, languages.first.getCode());
+        request.addProperty(ProtocolConstants.PARAM_SEARCH_TRANS_LANG, languages.second.getCode());
+        request.addProperty(ProtocolConstants.PARAM_SEARCH_PAGE_NUMBER, pageNumber);
+        request.addProperty(ProtocolConstants.PARAM_SEARCH_PAGE_SIZE, pageSize);
         return request;
     }
 
@@ -46,7 +47,7 @@ public class SearchDictionariesRequest extends AbstractSearchRequest {
 
     @Override
     public String getRequestMethod() {
-        return "FreeMobilSOAPData.searchAllDictionaries";
+        return ProtocolConstants.METHOD_SEARCH;
     }
 
     @Override

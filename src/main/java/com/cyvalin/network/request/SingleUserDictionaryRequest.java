@@ -1,5 +1,7 @@
 package com.cyvalin.network.request;
 
+import com.cyvalin.network.ProtocolConstants;
+
 import org.ksoap2.serialization.SoapObject;
 
 public class SingleUserDictionaryRequest extends AbstractRequest {
@@ -18,12 +20,11 @@ public class SingleUserDictionaryRequest extends AbstractRequest {
 
     @Override
     public SoapObject build() {
-        // Method name is written out here as well as in getRequestMethod; keep both in step.
-        SoapObject request = new SoapObject("urn:FreeMobilSOAPData.getDictionaries",
-                "FreeMobilSOAPData.getDictionaryForUser");
-        request.addProperty("dictID", dictionaryId);
-        request.addProperty("userEmail", email);
-        request.addProperty("userPassword", password);
+        SoapObject request = new SoapObject(ProtocolConstants.REQ_NAMESPACE,
+                ProtocolConstants.METHOD_GET_DICTIONARY_FOR_USER);
+        request.addProperty(ProtocolConstants.PARAM_SEARCH_DICTIONARY_ID, dictionaryId);
+        request.addProperty(ProtocolConstants.PARAM_USER_EMAIL, email);
+        request.addProperty(ProtocolConstants.PARAM_USER_PASSWORD, password);
         return request;
     }
 
@@ -38,6 +39,6 @@ public class SingleUserDictionaryRequest extends AbstractRequest {
 
     @Override
     public String getRequestMethod() {
-        return "FreeMobilSOAPData.getDictionaryForUser";
+        return ProtocolConstants.METHOD_GET_DICTIONARY_FOR_USER;
     }
 }

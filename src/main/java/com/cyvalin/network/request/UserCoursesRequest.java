@@ -1,6 +1,7 @@
 package com.cyvalin.network.request;
 
 import com.cyvalin.model.Language;
+import com.cyvalin.network.ProtocolConstants;
 
 import org.ksoap2.serialization.SoapObject;
 
@@ -22,11 +23,11 @@ public class UserCoursesRequest extends AbstractRequest {
 
     @Override
     public SoapObject build() {
-        SoapObject request = new SoapObject("urn:FreeMobilSOAPData.getDictionaries", getRequestMethod());
-        request.addProperty("userEmail", email);
-        request.addProperty("userPassword", password);
+        SoapObject request = new SoapObject(ProtocolConstants.REQ_NAMESPACE, getRequestMethod());
+        request.addProperty(ProtocolConstants.PARAM_USER_EMAIL, email);
+        request.addProperty(ProtocolConstants.PARAM_USER_PASSWORD, password);
         // The learn language is sent under interfaceLang.
-        request.addProperty("interfaceLang", learnLanguage.getCode());
+        request.addProperty(ProtocolConstants.PARAM_SEARCH_INTERFACE_LANG, learnLanguage.getCode());
         return request;
     }
 
@@ -42,6 +43,6 @@ public class UserCoursesRequest extends AbstractRequest {
 
     @Override
     public String getRequestMethod() {
-        return "FreeMobilSOAPData.getUserCourses";
+        return ProtocolConstants.METHOD_GET_USER_COURSES;
     }
 }

@@ -3,6 +3,7 @@ package com.cyvalin.network.request;
 import android.util.Pair;
 
 import com.cyvalin.model.Language;
+import com.cyvalin.network.ProtocolConstants;
 
 import org.ksoap2.serialization.SoapObject;
 
@@ -30,14 +31,14 @@ public class UserDictionariesByCourseRequest extends AbstractSearchRequest {
 
     @Override
     public SoapObject build() {
-        SoapObject request = new SoapObject("urn:FreeMobilSOAPData.getDictionaries", getRequestMethod());
-        request.addProperty("userEmail", email);
-        request.addProperty("userPassword", password);
-        request.addProperty("courseID", courseId);
+        SoapObject request = new SoapObject(ProtocolConstants.REQ_NAMESPACE, getRequestMethod());
+        request.addProperty(ProtocolConstants.PARAM_USER_EMAIL, email);
+        request.addProperty(ProtocolConstants.PARAM_USER_PASSWORD, password);
+        request.addProperty(ProtocolConstants.PARAM_SEARCH_COURSE_ID, courseId);
         // languages.first is the learn language and second the translation language, as
         // RequestFactory builds the pair.
-        request.addProperty("learnLang", languages.first.getCode());
-        request.addProperty("transLang", languages.second.getCode());
+        request.addProperty(ProtocolConstants.PARAM_SEARCH_LEARN_LANG, languages.first.getCode());
+        request.addProperty(ProtocolConstants.PARAM_SEARCH_TRANS_LANG, languages.second.getCode());
         return request;
     }
 
@@ -56,6 +57,6 @@ public class UserDictionariesByCourseRequest extends AbstractSearchRequest {
 
     @Override
     public String getRequestMethod() {
-        return "FreeMobilSOAPData.getUserDictsByCourse";
+        return ProtocolConstants.METHOD_GET_USER_DICTIONARIES_BY_COURSE;
     }
 }

@@ -1,6 +1,7 @@
 package com.cyvalin.network.request;
 
 import com.cyvalin.model.Language;
+import com.cyvalin.network.ProtocolConstants;
 
 import org.ksoap2.serialization.SoapObject;
 
@@ -25,13 +26,13 @@ public class UserDictionariesRequest extends AbstractSearchRequest {
 
     @Override
     public SoapObject build() {
-        SoapObject request = new SoapObject("urn:FreeMobilSOAPData.getDictionaries", getRequestMethod());
-        request.addProperty("userEmail", email);
-        request.addProperty("userPassword", password);
+        SoapObject request = new SoapObject(ProtocolConstants.REQ_NAMESPACE, getRequestMethod());
+        request.addProperty(ProtocolConstants.PARAM_USER_EMAIL, email);
+        request.addProperty(ProtocolConstants.PARAM_USER_PASSWORD, password);
         // Only the learn language is sent; no translation language is part of this request.
-        request.addProperty("learnLang", learnLanguage.getCode());
-        request.addProperty("pageNumber", pageNumber);
-        request.addProperty("pageSize", pageSize);
+        request.addProperty(ProtocolConstants.PARAM_SEARCH_LEARN_LANG, learnLanguage.getCode());
+        request.addProperty(ProtocolConstants.PARAM_SEARCH_PAGE_NUMBER, pageNumber);
+        request.addProperty(ProtocolConstants.PARAM_SEARCH_PAGE_SIZE, pageSize);
         return request;
     }
 
@@ -49,6 +50,6 @@ public class UserDictionariesRequest extends AbstractSearchRequest {
 
     @Override
     public String getRequestMethod() {
-        return "FreeMobilSOAPData.getUserDictionaries";
+        return ProtocolConstants.METHOD_GET_USER_DICTIONARIES;
     }
 }

@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.cyvalin.R;
+import com.cyvalin.model.EducationConstants;
 import com.cyvalin.model.Word;
 import com.cyvalin.util.UIUtils;
 import com.cyvalin.widget.ProgressBar;
@@ -30,7 +31,7 @@ public class LessonWordAdapter extends BaseAdapter {
 
 	public LessonWordAdapter(Activity activity) {
 		mWords = new ArrayList<Word>();
-		tf = UIUtils.getTypeface(activity, "fonts/lsansuni.ttf");
+		tf = UIUtils.getTypeface(activity, UIUtils.FONT_LUCIDA_SANS_UNICODE);
 	}
 
 	/**
@@ -38,7 +39,7 @@ public class LessonWordAdapter extends BaseAdapter {
 	 */
 	public LessonWordAdapter(Activity activity, List<Word> words) {
 		mWords = words;
-		tf = UIUtils.getTypeface(activity, "fonts/lsansuni.ttf");
+		tf = UIUtils.getTypeface(activity, UIUtils.FONT_LUCIDA_SANS_UNICODE);
 	}
 
 	static class ViewHolder {
@@ -93,21 +94,21 @@ public class LessonWordAdapter extends BaseAdapter {
 			holder.schedule = (TextView) convertView.findViewById(R.id.schedule);
 			holder.progress = (ProgressBar) convertView.findViewById(R.id.progress);
 			
-			holder.sound = (View) convertView.findViewById(R.id.sound);
+			holder.sound = convertView.findViewById(R.id.sound);
 			
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		Word w = (Word) mWords.get(position);
+		Word w = mWords.get(position);
 		
 		holder.word.setText(w.getWord());
 		int status = w.getStatus();
-		// Status 1 is colored by schedule: red when due or overdue, green when planned, black
-		// otherwise. Statuses 3 and 4 are black.
+		// Words being learned are colored by schedule: red when due or overdue, green when planned,
+		// black otherwise. Learned and postponed words are black.
 		switch (status) {
-			case 1:
+			case EducationConstants.STATUS_LEARN:
 				if (w.isOverdue() || w.isToday()) { // due
 					holder.word.setTextColor(0xfff0604c);
 				} else {
@@ -119,8 +120,8 @@ public class LessonWordAdapter extends BaseAdapter {
 				}
 				break;
 				
-			case 3:
-			case 4:
+			case EducationConstants.STATUS_LEARNED:
+			case EducationConstants.STATUS_POSTPONE:
 				holder.word.setTextColor(0xff000000);
 				break;
 		}

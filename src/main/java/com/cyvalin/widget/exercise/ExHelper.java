@@ -25,7 +25,7 @@ public class ExHelper {
 		// With a null parent, the root's layout params from XML are not applied.
 		View v = LayoutInflater.from(context).inflate(R.layout.flash_card_front, null);
 		TextView transcriptionView = (TextView) v.findViewById(R.id.transcription);
-		transcriptionView.setTypeface(UIUtils.getTypeface(context, "fonts/lsansuni.ttf"));
+		transcriptionView.setTypeface(UIUtils.getTypeface(context, UIUtils.FONT_LUCIDA_SANS_UNICODE));
 		View soundButton = v.findViewById(R.id.btn_sound);
 		soundButton.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -41,7 +41,7 @@ public abstract class ExerciseView extends LinearLayout {
     final View cardFrontView = LayoutInflater.from(getContext()).inflate(R.layout.flash_card_front,
         null);
     final TextView transcriptionView = (TextView) cardFrontView.findViewById(R.id.transcription);
-    transcriptionView.setTypeface(UIUtils.getTypeface(getContext(), "fonts/lsansuni.ttf"));
+    transcriptionView.setTypeface(UIUtils.getTypeface(getContext(), UIUtils.FONT_LUCIDA_SANS_UNICODE));
     final View soundButton = cardFrontView.findViewById(R.id.btn_sound);
     soundButton.setOnClickListener(new OnClickListener() {
       @Override
