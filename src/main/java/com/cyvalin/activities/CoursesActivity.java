@@ -299,9 +299,8 @@ public class CoursesActivity extends WsListActivity implements
 			LayoutInflater inflater = LayoutInflater.from(context);
 			View v = inflater.inflate(R.layout.list_item_course, parent, false);
 			
-			ViewHolder holder = new ViewHolder();
 			// Views returned here carry their ViewHolder as the tag. bindView depends on that.
-			holder = new ViewHolder();
+			ViewHolder holder = new ViewHolder();
 			holder.image = (ImageView) v.findViewById(R.id.course_image);
 			holder.name = (TextView) v.findViewById(R.id.course_name);
 			

@@ -36,8 +36,8 @@ public class Prefs {
 	public static final String KEY_EX_WRITE_WORD = "exercise.write.word";
 	public static final String KEY_EX_SHOW_CARDS = "exercise.show.card";
 	
-	private static final String DEFAULT_TRANS_LANGUAGE = com.cyvalin.model.Language.ENGLISH.getCode();
-	private static final String DEFAULT_LEARN_LANGUAGE = com.cyvalin.model.Language.ENGLISH.getCode();
+	private static final String DEFAULT_TRANS_LANGUAGE = Language.ENGLISH.getCode();
+	private static final String DEFAULT_LEARN_LANGUAGE = Language.ENGLISH.getCode();
 	private static final int DEFAULT_CORRECT_ANSWERS = 80;
 	
 	private static final int DEFAULT_COMPLETED_LESSONS = 5;
@@ -204,7 +204,7 @@ public class Prefs {
 	 * Stays true until setLaunched() commits false.
 	 */
 	public boolean isFirstLaunch() {
-		return mPrefs.getBoolean(KEY_FIRST_LAUNCH, true);
+		return mPrefs.getBoolean(KEY_FIRST_LAUNCH, DEFAULT_FIRST_LAUNCH);
 	}
 	
 	public void setLaunched() {

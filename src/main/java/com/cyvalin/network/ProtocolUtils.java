@@ -9,7 +9,6 @@ import com.cyvalin.model.DictionaryInfo;
 import com.cyvalin.model.Language;
 import com.cyvalin.model.Word;
 
-import java.text.NumberFormat;
 import java.text.ParseException;
 
 import org.ksoap2.serialization.PropertyInfo;
@@ -136,7 +135,6 @@ public class ProtocolUtils {
 			soapWord.getPropertyInfo(i, info);
 
 			if (SoapPrimitive.class.equals(info.getType())) {
-				NumberFormat format = NumberFormat.getNumberInstance();
 				String value = soapWord.getProperty(i) + "";
 				if (ProtocolConstants.SOAP_PROPERTY_WORD.equals(info.name)) {
 					word.setWord(value);

@@ -181,9 +181,8 @@ public class WsDbManager {
 
 		for(Word w : dictionary.getWords())
 		{
-			ContentValues values = w.getCvForInsert();
 			batch.add(ContentProviderOperation.newInsert(Words.CONTENT_URI)
-					.withValues(values)
+					.withValues(w.getCvForInsert())
 					.build());
 		}
 		applyBatch(contentResolver, batch);

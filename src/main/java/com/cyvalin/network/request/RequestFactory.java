@@ -20,17 +20,15 @@ public final class RequestFactory {
     {
         // Uses the given credentials instead of stored ones; the learn language still comes from
         // preferences.
-        UserDictionariesRequest req = new UserDictionariesRequest(email, password,
+        return new UserDictionariesRequest(email, password,
                 WsApp.getPrefs().getLearnLanguage(), pageNumber, pageSize);
-        return req;
     }
 
     public static UserDictionariesRequest createUserDictionariesRequest(int pageNumber, int pageSize) {
         // The credentials pair holds email first and password second.
         Pair<String, String> credentials = WsApp.getPrefs().getCredentials();
-        UserDictionariesRequest req = new UserDictionariesRequest(credentials.first, credentials.second,
+        return new UserDictionariesRequest(credentials.first, credentials.second,
                 WsApp.getPrefs().getLearnLanguage(), pageNumber, pageSize);
-        return req;
     }
 
     /**
@@ -38,9 +36,8 @@ public final class RequestFactory {
      */
     public static UserCoursesRequest createUserCoursesRequest() {
         Pair<String, String> credentials = WsApp.getPrefs().getCredentials();
-        UserCoursesRequest req = new UserCoursesRequest(credentials.first, credentials.second,
+        return new UserCoursesRequest(credentials.first, credentials.second,
                 WsApp.getPrefs().getLearnLanguage());
-        return req;
     }
 
     public static UserDictionariesByCourseRequest createUserDictionariesByCourseRequest(long id) {
@@ -49,25 +46,22 @@ public final class RequestFactory {
         Language learnLng = WsApp.getPrefs().getLearnLanguage();
         // Pair order is learn language first, translation second, matching learnLang and transLang
         // in the request.
-        UserDictionariesByCourseRequest req = new UserDictionariesByCourseRequest(credentials.first,
+        return new UserDictionariesByCourseRequest(credentials.first,
                 credentials.second, id, new Pair<>(learnLng, transLng));
-        return req;
     }
 
     public static SingleUserDictionaryRequest createSingleUserDictionaryRequest(long id) {
         Pair<String, String> credentials = WsApp.getPrefs().getCredentials();
-        SingleUserDictionaryRequest req = new SingleUserDictionaryRequest(id, credentials.first,
+        return new SingleUserDictionaryRequest(id, credentials.first,
                 credentials.second);
-        return req;
     }
 
     public static SearchDictionariesRequest createSearchDictionariesRequest(String query,
             Language transLng, Language learnLng, int pageNumber, int pageSize)
     {
         // Arguments arrive as translation then learn, but the pair stores learn first.
-        SearchDictionariesRequest req = new SearchDictionariesRequest(query,
+        return new SearchDictionariesRequest(query,
                 new Pair<>(learnLng, transLng), pageNumber, pageSize);
-        return req;
     }
 
 }

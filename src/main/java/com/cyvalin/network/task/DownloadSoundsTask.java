@@ -5,7 +5,6 @@ import android.net.Uri;
 import com.cyvalin.app.WsApp;
 import com.cyvalin.app.WsIOException;
 import com.cyvalin.model.Dictionary;
-import com.cyvalin.model.Language;
 import com.cyvalin.model.Word;
 import com.cyvalin.provider.WsDbManager;
 import com.cyvalin.util.LongTask;
@@ -49,7 +48,7 @@ public class DownloadSoundsTask extends DownloadFileTask {
             onProgressUpdate(w);
             
             // Download sound
-            String soundLocalPath = downloadSound(w, ((Language) d.getInfo().getLanguages().first).mediaDir());
+            String soundLocalPath = downloadSound(w, d.getInfo().getLanguages().first.mediaDir());
             
             // If sound has been successfully downloaded update DB
             if (soundLocalPath != null) {

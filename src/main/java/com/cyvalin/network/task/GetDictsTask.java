@@ -36,8 +36,7 @@ abstract public class GetDictsTask extends LongTask {
         AbstractRequest request = getSearchRequest(mTaskData);
         DictionaryInfoParser parser = new DictionaryInfoParser(new ResponseParser.ParserListener() {
             public void onParse(Object object) {
-                DictionaryInfo d = (DictionaryInfo) object;
-                result.add(d);
+                result.add((DictionaryInfo) object);
             }
         });
         SoapResponseHandler handler = new SoapResponseHandler(parser);

@@ -34,8 +34,7 @@ public class PreviewCoursesTask extends LongTask {
         UserCoursesRequest request = RequestFactory.createUserCoursesRequest();
         SoapResponseHandler handler = new SoapResponseHandler(new CourseParser(new ResponseParser.ParserListener() {
             public void onParse(Object object) {
-                Course c = (Course) object;
-                result.add(c);
+                result.add((Course) object);
             }
         }));
 

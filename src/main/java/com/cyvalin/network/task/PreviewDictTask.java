@@ -1,7 +1,6 @@
 package com.cyvalin.network.task;
 
 import com.cyvalin.app.WsIOException;
-import com.cyvalin.model.Dictionary;
 import com.cyvalin.network.HttpManager;
 import com.cyvalin.network.parser.DictionaryParser;
 import com.cyvalin.network.parser.ResponseParser;
@@ -30,7 +29,7 @@ public class PreviewDictTask extends LongTask {
         SingleUserDictionaryRequest request = RequestFactory.createSingleUserDictionaryRequest(dictId);
         SoapResponseHandler handler = new SoapResponseHandler(new DictionaryParser(new ResponseParser.ParserListener() {
             public void onParse(Object object) {
-                mTaskData.mResult = (Dictionary) object;
+                mTaskData.mResult = object;
             }
         }));
         

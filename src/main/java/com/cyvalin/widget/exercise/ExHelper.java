@@ -51,7 +51,7 @@ public class ExHelper {
 		// view keeps its earlier state.
 		if (showSound) {
 			cardContent.setGravity(Gravity.TOP);
-			boolean isSoundAvailable = word.getSoundUrl() != null ? true : false;
+			boolean isSoundAvailable = word.getSoundUrl() != null;
 			if (isSoundAvailable) {
 				soundButton.setVisibility(View.VISIBLE);
 				soundButton.setTag(word);

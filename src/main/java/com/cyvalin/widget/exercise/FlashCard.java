@@ -22,9 +22,8 @@ public class FlashCard extends Exercise {
 
 	@Override
 	public ExerciseView newView(Context context, ViewGroup parent, Dictionary dictionary) {
-		FlashCardExView v = (FlashCardExView) LayoutInflater.from(context).inflate(
+		return (FlashCardExView) LayoutInflater.from(context).inflate(
 				R.layout.ex_flash_card, parent, false);
-		return v;
 	}
 
 	@Override

@@ -73,8 +73,7 @@ public class Lesson {
 				LongTaskChain chain = new LongTaskChain();
 				LongTask.TaskData data = new LongTask.TaskData(
 						new Object[] { null, Collections.singletonList(w) });
-				LongTask.TaskListener downloadListener = mDownloadSoundCallback;
-				chain.addTask(new DownloadSoundsTask(data, downloadListener));
+				chain.addTask(new DownloadSoundsTask(data, mDownloadSoundCallback));
 				chain.addTask(playSoundTask);
 				chain.execute();
 			}
@@ -129,9 +128,7 @@ public class Lesson {
 
 	public Pair<Word, Exercise> getNext() {
 		Pair<Word, Exercise> p = mModel.getNext();
-		if (p == null) {
-			p = null;
-		} else {
+		if (p != null) {
 			mCurrentTask = p;
 			// Every handed-out exercise reports through this lesson, and the callbacks act on
 			// mCurrentTask.

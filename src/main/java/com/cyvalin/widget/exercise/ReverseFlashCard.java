@@ -19,9 +19,8 @@ public class ReverseFlashCard extends FlashCard {
 	public ExerciseView newView(Context context, ViewGroup parent, Dictionary dictionary) {
 		// FlashCard.bindView casts this view to FlashCardExView, so the layout root must be both
 		// types.
-		ReverseFlashCardExView v = (ReverseFlashCardExView) LayoutInflater.from(
+		return (ReverseFlashCardExView) LayoutInflater.from(
 				context).inflate(R.layout.ex_reverse_flash_card, parent, false);
-		return v;
 	}
 
 }

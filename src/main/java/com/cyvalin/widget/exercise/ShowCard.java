@@ -22,9 +22,8 @@ public class ShowCard extends Exercise {
 
 	@Override
 	public ExerciseView newView(Context context, ViewGroup parent, Dictionary dictionary) {
-		ShowCardExView v = (ShowCardExView) LayoutInflater.from(context).inflate(
+		return (ShowCardExView) LayoutInflater.from(context).inflate(
 				R.layout.ex_show_card, parent, false);
-		return v;
 	}
 
 	@Override
