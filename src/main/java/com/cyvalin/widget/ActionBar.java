@@ -115,12 +115,12 @@ public class ActionBar extends LinearLayout {
 	public void refresh() {
 		boolean logo = (mOptions & OPTION_SHOW_LOGO) == OPTION_SHOW_LOGO;
 		boolean home = (mOptions & OPTION_SHOW_HOME) == OPTION_SHOW_HOME;
-		boolean activity = (mOptions & OPTION_SHOW_TITLE) == OPTION_SHOW_TITLE;
+		boolean title = (mOptions & OPTION_SHOW_TITLE) == OPTION_SHOW_TITLE;
 
 		mLogoView.setVisibility(logo ? VISIBLE : GONE);
 		mHomeView.setVisibility(home ? VISIBLE : GONE);
 		// INVISIBLE, unlike GONE, keeps the title's space, so the layout does not shift.
-		mTitleView.setVisibility(activity ? VISIBLE : INVISIBLE);
+		mTitleView.setVisibility(title ? VISIBLE : INVISIBLE);
 
 		if (logo) {
 			View v = mLogoView.findViewById(R.id.ab_item_icon);
