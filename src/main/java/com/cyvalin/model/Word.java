@@ -441,8 +441,8 @@ public class Word extends WordBean {
 	}
 
 	/**
-	 * Each update set carries the dictionary id and word alongside its own group of columns. This one writes
-	 * only the text fields, getCvForUpdateStats only the scheduling fields, and
+	 * Each update set carries the dictionary id and word alongside its own group of columns. This
+	 * one writes only the text fields, getCvForUpdateStats only the scheduling fields, and
 	 * getCvForUpdateMedia only the sound fields.
 	 */
 	public ContentValues getCvForUpdate() {
